@@ -16,7 +16,6 @@ import java.awt.dnd.DragSourceDropEvent;
 import java.awt.dnd.DragSourceEvent;
 import java.awt.dnd.DragSourceListener;
 import java.awt.dnd.InvalidDnDOperationException;
-import java.awt.dnd.peer.DragSourceContextPeer;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
@@ -156,18 +155,18 @@ public class DmTree extends JTree
 
 	class eDragSource extends DragSource
 	{
-		public DragSourceContext createDragSourceContext(DragSourceContextPeer dscp, DragGestureEvent dgl, Cursor myCursor, Image img, Point offset, Transferable t, DragSourceListener dsl)
+		public DragSourceContext createDragSourceContext(DragGestureEvent dgl, Cursor myCursor, Image img, Point offset, Transferable t, DragSourceListener dsl)
 		{
-			return new eDragSourceContext(dscp,dgl,myCursor,img,offset,t,dsl);
+			return new eDragSourceContext(dgl,myCursor,img,offset,t,dsl);
 		}
 	}
 
 
 	class eDragSourceContext extends DragSourceContext
 	{
-		public eDragSourceContext(DragSourceContextPeer dscp, DragGestureEvent dgl, Cursor cursor, Image img, Point offset, Transferable t, DragSourceListener dsl)
+		public eDragSourceContext(DragGestureEvent dgl, Cursor cursor, Image img, Point offset, Transferable t, DragSourceListener dsl)
 		{
-			super(dscp,dgl,cursor,img,offset,t,dsl);
+			super(dgl,cursor,img,offset,t,dsl);
 		}
 
 

@@ -8,17 +8,16 @@ import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceListener;
-import java.awt.dnd.peer.DragSourceContextPeer;
 
 class eDragSource extends DragSource {
 	public eDragSource() {
 	}
 
-	public DragSourceContext createDragSourceContext(DragSourceContextPeer dscp, DragGestureEvent dgl, Cursor myCursor,
+	public DragSourceContext createDragSourceContext(DragGestureEvent dgl, Cursor myCursor,
 
 	Image img, Point offset, Transferable t, DragSourceListener dsl) {
 
-		return new eDragSourceContext(dscp, dgl, myCursor, img, offset, t, dsl);
+		return new eDragSourceContext(dgl, myCursor, img, offset, t, dsl);
 
 	}
 

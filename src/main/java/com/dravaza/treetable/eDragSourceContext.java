@@ -11,13 +11,12 @@ import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceListener;
-import java.awt.dnd.peer.DragSourceContextPeer;
 
 class eDragSourceContext extends DragSourceContext {
-	public eDragSourceContext(DragSourceContextPeer dscp, DragGestureEvent dgl, Cursor cursor, Image img, Point offset,
+	public eDragSourceContext(DragGestureEvent dgl, Cursor cursor, Image img, Point offset,
 			Transferable t, DragSourceListener dsl) {
 
-		super(dscp, dgl, cursor, img, offset, t, dsl);
+		super(dgl, cursor, img, offset, t, dsl);
 
 	}
 

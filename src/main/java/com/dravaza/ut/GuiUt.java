@@ -1,6 +1,5 @@
 package com.dravaza.ut;
 
-import com.dravaza.ut.editorPanel.SQLTextPane;
 import com.dravaza.ut.locale.LocaleManager;
 import com.dravaza.ut.resource.DBAResourceBundle;
 
@@ -80,6 +79,10 @@ public final class GuiUt
 			return;
 		setCenterLocation(comp,dlg);
 		dlg.show();
+	}
+	public static void showErrorDlg(java.awt.Component comp,String msg)
+	{
+		showErrorDlg(comp,msg,null);
 	}
 	public static void showSQLException(java.awt.Component comp,String msg,SQLException e)
 	{
@@ -424,7 +427,7 @@ public final class GuiUt
 				break;
 			}
     		}
-		if(SQLTextPane.isKeyword(s))
+		if(TextUt.isKeyword(s))
 			return "\"" + s + "\"";
 		else
 			return s;

@@ -1,5 +1,7 @@
 package com.dravaza.ut.editorPanel;
 
+import com.dravaza.ut.TextUt;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.util.Hashtable;
@@ -14,7 +16,7 @@ import javax.swing.text.WrappedPlainView;
 public class ColorView extends WrappedPlainView {
 	Segment line;
 
-	public static Hashtable keywords = null;
+	public static Hashtable keywords = TextUt.getInitColors();
 
 	public ColorView(Element e) {
 		super(e);
@@ -47,7 +49,7 @@ public class ColorView extends WrappedPlainView {
 			}
 
 			if (in_quote) {
-				c = SQLTextPane.STRING_LITERAL_COLOR;
+				c = TextUt.STRING_LITERAL_COLOR;
 			} else if ((c = (Color) keywords.get(t.toUpperCase())) == null) {
 				c = Color.black;
 			}
@@ -90,7 +92,7 @@ public class ColorView extends WrappedPlainView {
 				}
 
 				if (in_quote) {
-					c = SQLTextPane.STRING_LITERAL_COLOR;
+					c = TextUt.STRING_LITERAL_COLOR;
 				} else if ((c = (Color) keywords.get(t.toUpperCase())) == null) {
 					c = Color.black;
 				}
