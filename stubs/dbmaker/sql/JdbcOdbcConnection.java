@@ -4,10 +4,16 @@
  * (H2) connection JdbcOdbcDriver opened, plus DBMaker's connection options as DatabaseConnection uses
  * them: setOption(option, value) keeps a value; getOptionInt(28) answers whether the database stores
  * identifiers in capitals (1) or not (0), from the real connection's metadata; any other option
- * answers the value last set.
+ * answers the value last set. Its metadata names the types in getTables as JDBC and the maker's
+ * driver do: "TABLE" for a base table (H2 says "BASE TABLE"), "SYSTEM TABLE" for the catalogue
+ * (H2's INFORMATION_SCHEMA).
  */
 package dbmaker.sql;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.*;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +66,36 @@ public class JdbcOdbcConnection implements Connection {
   public boolean isClosed() throws SQLException { return c.isClosed(); }
   public boolean isValid(int timeout) throws SQLException { return c.isValid(timeout); }
   public void abort(Executor executor) throws SQLException { c.abort(executor); }
-  public DatabaseMetaData getMetaData() throws SQLException { return c.getMetaData(); }
+  public DatabaseMetaData getMetaData() throws SQLException {
+    final DatabaseMetaData md = c.getMetaData();
+    return (DatabaseMetaData) proxy(DatabaseMetaData.class, new InvocationHandler() {
+      public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+        Object r = call(md, m, args);
+        if (!m.getName().equals("getTables")) return r;
+        final ResultSet rs = (ResultSet) r;
+        return proxy(ResultSet.class, new InvocationHandler() {
+          public Object invoke(Object q, Method n, Object[] a) throws Throwable {
+            Object v = call(rs, n, a);
+            boolean type = n.getName().equals("getString") && (Integer.valueOf(4).equals(a[0]) || "TABLE_TYPE".equals(a[0]));
+            if (!type) return v;
+            return "INFORMATION_SCHEMA".equals(rs.getString(2)) ? "SYSTEM TABLE" : "BASE TABLE".equals(v) ? "TABLE" : v;
+          }
+        });
+      }
+    });
+  }
+
+  private static Object proxy(Class<?> type, InvocationHandler h) {
+    return Proxy.newProxyInstance(JdbcOdbcConnection.class.getClassLoader(), new Class<?>[] {type}, h);
+  }
+
+  private static Object call(Object target, Method m, Object[] args) throws Throwable {
+    try {
+      return m.invoke(target, args);
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    }
+  }
   public void setReadOnly(boolean readOnly) throws SQLException { c.setReadOnly(readOnly); }
   public boolean isReadOnly() throws SQLException { return c.isReadOnly(); }
   public void setCatalog(String catalog) throws SQLException { c.setCatalog(catalog); }

@@ -3,6 +3,7 @@ package dbmaker.xml;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.URL;
 
 public class FileClassLoader extends ClassLoader{
 
@@ -22,6 +23,19 @@ public class FileClassLoader extends ClassLoader{
 
 		try{
 			return new FileInputStream(f);
+		}catch (Exception ignore){
+		}
+
+        return null;
+	}
+
+	protected URL findResource(String name) {
+
+		File f = new File(root, name);
+
+		try{
+			if(f.isFile())
+				return f.toURI().toURL();
 		}catch (Exception ignore){
 		}
 

@@ -148,7 +148,7 @@ public class  XMLTransferMap
 
             try {
                 ClassPathHacker.addFile(driver_path);
-                Class.forName(driver_name);
+                Class.forName(driver_name, true, Thread.currentThread().getContextClassLoader());
             }
             catch(Exception e1) {
                 throw e1;

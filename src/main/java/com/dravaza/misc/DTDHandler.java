@@ -143,7 +143,7 @@ public class DTDHandler
                 QueryElement         e     = null;
                 QueryElement         found = null;
 
-                for (Enumeration items = v.elements(); items.hasMoreElements();)
+                for (Enumeration items = ((Vector) v.clone()).elements(); items.hasMoreElements();)
 		      {
                     child = (XTTTreeNodeInterface) items.nextElement();
 
@@ -156,7 +156,11 @@ public class DTDHandler
                         e = (QueryElement) child;
 
                         if (isRecursive(stack, e.getLocalName()))
+                        {
+                            // cut as the tree shows it
+                            current.remove(e);
 				continue;
+                        }
 
                         // search this statement of element.
                         found = searchElement(e.getLocalName());

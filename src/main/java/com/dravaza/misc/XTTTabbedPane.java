@@ -1,5 +1,8 @@
 package com.dravaza.misc;
 
+import com.dravaza.ut.locale.LocaleChangeEvent;
+import com.dravaza.ut.locale.LocaleChangeListener;
+import com.dravaza.ut.locale.LocaleManager;
 import com.dravaza.xml.node.display.AbstractDisplayPanel;
 import com.dravaza.xml.xtt.console.XTTFrame;
 
@@ -7,7 +10,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-public class XTTTabbedPane extends JTabbedPane
+public class XTTTabbedPane extends JTabbedPane implements LocaleChangeListener
 {
     private boolean  resetPane = false;
     private int pre_sel = 0;
@@ -27,6 +30,8 @@ public class XTTTabbedPane extends JTabbedPane
             }
 
             jbInit();
+            // after the panels, which re-label themselves first
+            LocaleManager.getLocaleManager().addLocaleChangeListener(this);
         }
         catch(Exception e)
         {
@@ -43,6 +48,13 @@ public class XTTTabbedPane extends JTabbedPane
                 this_stateChanged(e);
             }
         });
+    }
+
+    public void localeChanged(LocaleChangeEvent e)
+    {
+        int size = getTabCount();
+        for(int i=0;i<size;i++)
+            setTitleAt(i, ((AbstractDisplayPanel)getComponentAt(i)).getTitle());
     }
 
     void this_stateChanged(ChangeEvent e)

@@ -168,6 +168,9 @@ public class DataTableModel extends AbstractTableModel implements
 		if (value == null) { // ignore null values
 			return;
 		}
+		if (value.toString().equals(getValueAt(row, col).toString())) { // unchanged
+			return;
+		}
 
 		if (col == 0) {
 			if (isDublicateParaName(value.toString())) {
@@ -189,12 +192,15 @@ public class DataTableModel extends AbstractTableModel implements
 				.elementAt(row));
 		rowData.setValueAt(value, col);
 
-		TableUndoEdit edit = new TableUndoEdit(template, "parameterObject",
-				old_value, this, row, col);
-		XTTFrame.frame.undoSupport.postEdit(edit);
-		XTTFrame.frame.menubar.setUndoEnabled(true);
+		// the values of a run (ParameterDlg) are no change of the document
+		if (!isRun) {
+			TableUndoEdit edit = new TableUndoEdit(template, "parameterObject",
+					old_value, this, row, col);
+			XTTFrame.frame.undoSupport.postEdit(edit);
+			XTTFrame.frame.menubar.setUndoEnabled(true);
 
-		XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
+			XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
+		}
 
 		// add a empty row if input the name of a parameter,otherwise do nothing
 		int rowNumber = 0;

@@ -1,20 +1,45 @@
 package com.dravaza.importxsddtd.xsd;
 
+import com.dravaza.importxsddtd.XSDDTDDisabledTreeNode;
 import com.dravaza.xml.node.Attribute;
 import com.dravaza.xml.node.QueryElement;
+import com.dravaza.xml.xtt.tree.XTTTree;
 import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Stack;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 public class XSDParser {
     public static final String STD_XSD_URI  = "http://www.w3.org/2001/XMLSchema";
     static Stack             stack = new Stack();
+    /**
+     * parses an XSD file and walks its global element declarations
+     * @return hidden root whose children are the global elements with their subtrees
+     */
+    public static XSDDTDDisabledTreeNode getTreeNode(String fileName)
+        throws ParserConfigurationException, SAXException, IOException {
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setNamespaceAware(true);
+        Element schema = dbf.newDocumentBuilder().parse(new File(fileName)).getDocumentElement();
+        QueryElement dummy = new QueryElement();
+        stack.clear();
+        for (Node node = schema.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node.getNodeType() == Node.ELEMENT_NODE)
+                getXSDElement(dummy, (Element)node, schema);
+        }
+        return XTTTree.getXSDTree(dummy);
+    }
     public static void getXSDAttribute(XTTTreeNodeInterface parent, Node curNode, Node rootNode) {
     	NodeList list = curNode.getChildNodes();
     	Node node = null;
@@ -302,7 +327,7 @@ public class XSDParser {
         while (node != null) {
             if ( (node.getNodeType() == Node.ELEMENT_NODE) && 
                  (node.getNamespaceURI().equals(STD_XSD_URI)) &&
-                 (node.getLocalName().equals("element")) ) {
+                 (node.getLocalName().equals(e.getLocalName())) ) { // element or attribute, as e
                 ele = (Element)node;
                 attValue = ele.getAttribute("name");
                 if ( attValue != null && attValue.length() > 0 && attValue.equals(refName) ) {

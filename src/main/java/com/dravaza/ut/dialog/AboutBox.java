@@ -108,8 +108,8 @@ public class AboutBox extends JDialog{
 			image = DBAImageResource.getResource(getClass(),"/images/ut/xtm_about.gif");
 			break;
 		case 7:
-			label4.setText("XML Transfer Tempate Editor "+ VersionManager.getVersion( ) ) ;
-			title = "XML Transfer Tempate Editor";
+			label4.setText("XML Transfer Template Editor "+ VersionManager.getVersion( ) ) ;
+			title = "XML Transfer Template Editor";
 			image = DBAImageResource.getResource(getClass(),"/images/ut/xtt_about.gif");
 			break;
 	}

@@ -521,6 +521,11 @@ public class Attribute
 		if(value!=null&&value.length()>0)
 		{
 			Vector v = QueryParser.getVariables(value);
+			if(v == null) // broken syntax: the whole value is an unknown reference
+			{
+				v = new Vector();
+				v.add(value);
+			}
 			if(v.size()<=0) //has no :varName => ok
 				return;
 
@@ -562,7 +567,7 @@ public class Attribute
 					}					
 				}
 
-				if(found)
+				if(found && queryColumnVector_size > 0)
 				{
 					String s1 = (String)res.getString("is_not_existed_in_its");
 					String s2 = GuiUt.mapStringForProperty(s1,(getValue().trim().length() > 0) ?
@@ -571,6 +576,7 @@ public class Attribute
 					//add error object in vector
 					InvalidElementObject ioe = new InvalidElementObject(this,s2);
 					errorVector.add(ioe);
+					break;
 				}
 			}
 		}

@@ -309,7 +309,7 @@ public class QueryElement extends XTTDatatransfer implements
 		if (command != null && command.length() <= 0) {
 			return command;
 		}
-		if (command.startsWith("select")) {
+		if (command.trim().toLowerCase().startsWith("select")) {
 			return command;
 		}
 		String s = "SELECT * FROM \"" + command + "\"";
@@ -1164,11 +1164,11 @@ public class QueryElement extends XTTDatatransfer implements
 		qeStr = qeStr + XTTUt.buildSpaceString(space_count);
 		qeStr = qeStr + "<" + localName;
 		if (getTextValue().trim().length() > 0) {
-			qeStr = qeStr + " xtt:textvalue=" + "\"" + XTTUt.mapXMLData(getTextValue(), false) + "\"";
+			qeStr = qeStr + " xtt:textvalue=" + "\"" + XTTUt.mapXMLData(getTextValue(), true) + "\"";
 		}
 		if (getQueryName().trim().length() > 0 && getCommand().trim().length() > 0) {
 			qeStr = qeStr + " xtt:query=" + "\"" + getQueryName() + "\"" +
-				 " xtt:command=" + "\"" + XTTUt.mapXMLData(getCommand(), false) + "\"";
+				 " xtt:command=" + "\"" + XTTUt.mapXMLData(getCommand(), true) + "\"";
 		}	
 		if (abbreviation.trim().length() > 0) {
 			qeStr = qeStr + " xtt:abbreviation=" + "\"" + abbreviation + "\"";
@@ -1271,6 +1271,10 @@ public class QueryElement extends XTTDatatransfer implements
 	public void findInvalidNode(Vector v) {
 		if (textValue != null && textValue.length() > 0) {
 			Vector vv = QueryParser.getVariables(textValue);
+			if (vv == null) { // broken syntax: the whole text is an unknown reference
+				vv = new Vector();
+				vv.add(textValue);
+			}
 			if (vv.size() > 0) {
 				Vector columnVector = new Vector(); 
 				getColumnData(columnVector, true, true);
@@ -1301,7 +1305,7 @@ public class QueryElement extends XTTDatatransfer implements
 							break;
 						}
 					}
-					if (found) {
+					if (found && columnVectorSize > 0) {
 						String s1 = res.getString("is_not_existed_in");
 						String s2 = GuiUt.mapStringForProperty(s1, getTextValue());
 						InvalidElementObject ieo = new InvalidElementObject(this, s2);
@@ -1327,7 +1331,7 @@ public class QueryElement extends XTTDatatransfer implements
 			}
 		}		
 		if (queryName != null && queryName.length() > 0 && command != null && command.length() > 0) {
-			if (!prepareSQL(command, true)) {
+			if (!prepareSQL(getCommand(), true)) {
 				if (inValidStr != null) {
 					InvalidElementObject ieo  = new InvalidElementObject(this, inValidStr, true);
 					v.add(ieo);

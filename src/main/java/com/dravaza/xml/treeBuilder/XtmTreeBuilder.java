@@ -184,8 +184,12 @@ public class XtmTreeBuilder {
 
         if (node instanceof XtmConnectNode) {
             found = true;
-            info.driver = ((XtmConnectNode)node).getDriver();
-            info.datasource = ((XtmConnectNode)node).getDatasource();
+            temp = ((XtmConnectNode)node).getDriver();
+            if ((temp != null) && (temp.length() != 0))
+                info.driver = temp;
+            temp = ((XtmConnectNode)node).getDatasource();
+            if ((temp != null) && (temp.length() != 0))
+                info.datasource = temp;
             temp = ((XtmConnectNode)node).getUesr();
             if ((temp != null) && (temp.length() != 0))
                 info.user = temp;

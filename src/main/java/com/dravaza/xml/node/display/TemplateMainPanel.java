@@ -141,6 +141,10 @@ public class TemplateMainPanel extends AbstractDisplayPanel implements LocaleCha
          
     String originalEncoding = template.getEncoding();
     
+    // localeChanged re-selected the re-labelled "database language" entry
+    if (encodingComboBox.getSelectedIndex() == 0 && originalEncoding.length() == 0)
+      return;
+
     if (encodingComboBox.getSelectedIndex() == 0){
     	
       template.setEncoding("");

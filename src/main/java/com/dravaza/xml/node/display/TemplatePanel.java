@@ -73,7 +73,8 @@ public class TemplatePanel extends AbstractDisplayPanel implements LocaleChangeL
        // Delete removes the selected row (with an undo step), keeping at least one row
        if (e.getKeyCode() == KeyEvent.VK_DELETE) {
          if (this.table.getSelectedRowCount() > 0) {
-           if (this.table.getRowCount() >= 2) {
+           // the last row is the empty row for a new parameter and stays
+           if (this.table.getRowCount() >= 2 && this.table.getSelectedRow() < this.table.getRowCount() - 1) {
              
              TableRowRemoveUndoEdit edit = new TableRowRemoveUndoEdit(template,
                  "addValueAt", dtm, (DataTableModelRowInfo) dtm.data.elementAt(table.getSelectedRow()), table.getSelectedRow());

@@ -173,6 +173,10 @@ public class XTMFrame
 				xmlSchemaLabel.setText(res.getString("XML_schema_")+info.schemafile);
 			if(info.datasource != null)
 				dbSchemaLabel.setText(res.getString("Data_source_")+info.datasource);
+			if(info.xtmTree != null){
+				info.xtmTree.getColumnModel().getColumn(0).setHeaderValue(res.getString("XTM_control_node"));
+				info.xtmTree.getTableHeader().repaint();
+			}
 			setXtmFilename();
 		}	
 	}

@@ -181,6 +181,8 @@ public class JdbcDriverDlg extends JDialog {
 
         Preferences preferences = XTMFrame.frame.getPreferences();
         preferences.setJdbcDrivers(items);
+        // the driver paths are looked up in the saved preferences when connecting
+        preferences.save();
         setVisible(false);
     }
 

@@ -225,6 +225,8 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
 			for (child = (AbstractXtmMutableTreeNode) getFirstChild(); child != null; child = (AbstractXtmMutableTreeNode) child.getNextSibling())
 				child.writeXtm(out);
 
+			if (select == null || select.length() == 0) // no select: executed once
+				out.write ("<xtm:executeUpdate/>\n");
 			out.write ("</xtm:preparedStatement>\n");
 		}
 	}
@@ -280,7 +282,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
 
   public void writeScript(Writer out, Node context) throws IOException, TransformerException {
     out.write(command + ";\n");
-    NodeList list = XmlXPathUt.selectNodeList(context, select);
+    NodeList list = XmlXPathUt.selectNodeList(context, (select != null && select.length() > 0) ? select : ".");
     boolean first = true;
     int size = list.getLength();
     Node node = null;

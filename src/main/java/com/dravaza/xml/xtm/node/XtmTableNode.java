@@ -144,6 +144,12 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode
           {
             xNode = new XtmPreparedStatementNode((Element) node);
           }
+          else if (localName.compareTo("executeUpdate") == 0)
+          {
+            // written for a table without select
+            node = node.getNextSibling();
+            continue;
+          }
         }
         else if (node.getNamespaceURI().compareTo(XtmDef.XSL_NAMESPACE) == 0)
         {
@@ -342,6 +348,8 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode
         node.writeXtm(out);
         node = (AbstractXtmMutableTreeNode) node.getNextSibling();
       }
+      if (select == null || select.length() == 0) // single row table
+        out.write("<xtm:executeUpdate/>\n");
       out.write("</xtm:table>\n");
     }
   }
@@ -384,7 +392,8 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode
     query.append(");\n");
     out.write(query.toString());
 
-    NodeList list = XmlXPathUt.selectNodeList(context, select);
+    NodeList list = XmlXPathUt.selectNodeList(context,
+        (select != null && select.length() > 0) ? select : "."); // single row table
     boolean first = true;
     int size = list.getLength();
     for (int i = 0; i < size; i++)

@@ -462,7 +462,7 @@ public class CheckNodeTreeDlg extends JDialog {
                 if (!schema_column.isChars())
                     where_clause += GuiUt.getIDString(schema_column.toString()) + " = " + schema_column.getWhereReference() + " and ";
                 else
-                    where_clause += GuiUt.getIDString(schema_column.toString()) + " = '" + schema_column.getWhereReference() + "' and ";
+                    where_clause += GuiUt.getIDString(schema_column.toString()) + " = " + schema_column.getWhereReference() + " and ";
             }
             schema_column.setWhereReference("");
             schema_column.setFakeWhereReference("");

@@ -265,7 +265,7 @@ public class DropTargetLinkDlg extends JDialog
       if (pos >= 0)
       {
         tmp = parseValue(linkDataVector.elementAt(i).toString());
-        column = (Column)cbmVector.elementAt(i);
+        column = (Column)cbmVector.elementAt(pos - 1);
         
         if (column.getColumnAliasName() != null)
         {

@@ -97,7 +97,8 @@ public class ParameterDlg extends JDialog {
     okButton.addActionListener(new ReflectionAction(this,"okButton_actionPerformed"));
 }
 public void okButton_actionPerformed(ActionEvent e) {
-     table.editingStopped(null);
+     if (table.isEditing())
+       table.getCellEditor().stopCellEditing();
      dtm.fireTableChanged(new TableModelEvent(dtm));
      int rowCount = table.getRowCount();
      String tmpStr = "";

@@ -227,11 +227,9 @@ DocumentInfoObject {
                 xsdStr += XTTUt.buildSpaceString(2) + "<xsd:complexType>\n";
                 xsdStr += XTTUt.buildSpaceString(4) + "<xsd:choice>\n";
                 QueryElement qele = null;
-                for (i = 1; i <= size; i++) {
+                for (i = 0; i <= size; i++) {
                     if (ba[i]) {
-                    	qele = (QueryElement)duplicateQueryVector.elementAt(i-1);
-                    	qele.setXSDLocalName(name+group_serial);
-                        groupVector.add(duplicateQueryVector.elementAt(i - 1));
+                        groupVector.add(i == 0 ? children : ((QueryElement)duplicateQueryVector.elementAt(i - 1)).getChildren());
                         xsdStr += XTTUt.buildSpaceString(6) +
                                    "<xsd:group ref=\"" + name + group_serial + "\"/>\n";
                         group_serial++;
@@ -254,15 +252,16 @@ DocumentInfoObject {
                 int groupVector_size = groupVector.size();
                 qele = null;
                 Vector qe_children_vector = new Vector();
+                Vector group_children = null;
                 for (i = 0; i < groupVector_size; i++) {
                     qe_children_vector.removeAllElements();
-                    qele = (QueryElement)groupVector.elementAt(i);
-                    xsdStr += "<xsd:group name=\"" + qele.getXSDLocalName() + "\">\n";
-                    if (qele.getChildren() != null) {
-                        int children_size = qele.getChildren().size();
+                    group_children = (Vector)groupVector.elementAt(i);
+                    xsdStr += "<xsd:group name=\"" + name + (i + 1) + "\">\n";
+                    if (group_children != null) {
+                        int children_size = group_children.size();
                         XTTTreeNodeInterface childXTT = null;
                         for (j = 0; j < children_size; j++) {
-                            childXTT = (XTTTreeNodeInterface)qele.getChildren().elementAt(j);
+                            childXTT = (XTTTreeNodeInterface)group_children.elementAt(j);
                             if (childXTT instanceof QueryElement)
                                 qe_children_vector.add(childXTT);
                         }
@@ -380,11 +379,9 @@ DocumentInfoObject {
         		int size = children.size();
         		if (size > 0) {
         			xsdStr += ">\n";
-        			xsdStr += XTTUt.buildSpaceString(2) + "<xsd:complexType>\n";
+        			xsdStr += XTTUt.buildSpaceString(2) + "<xsd:complexType" + (hasTextValue && qeVector.size() > 0 ? " mixed=\"true\"" : "") + ">\n";
         			if (hasTextValue) {
         				if (qeVector.size() > 0) {
-        					xsdStr += XTTUt.buildSpaceString(4) + "<xsd:complexContent>\n";
-        					xsdStr += XTTUt.buildSpaceString(6) + "<xsd:extension base=\"" + type + "\">\n";
         					xsdStr += XTTUt.buildSpaceString(8) + "<xsd:sequence>\n";
         					int qeVector_size = qeVector.size(); 
         					QueryElement qe = null;
@@ -406,8 +403,6 @@ DocumentInfoObject {
         							" type=\"" + attr.xsdType + "\"/>\n";
         						}
         					}
-        					xsdStr += XTTUt.buildSpaceString(6) + "</xsd:extension>\n";
-        					xsdStr += XTTUt.buildSpaceString(4) + "</xsd:complexContent>\n";
         				} else {
         					xsdStr += XTTUt.buildSpaceString(4) + "<xsd:simpleContent>\n";
         					xsdStr += XTTUt.buildSpaceString(6) + "<xsd:extension base=\"" + type + "\">\n";
@@ -477,7 +472,7 @@ DocumentInfoObject {
         		if (size > 0) {
         			if (qeVector.size() > 0) {
         				if (hasTextValue)
-        					xsdStr += " (#PCDATA, ";
+        					xsdStr += " (#PCDATA | ";
         				else
         					xsdStr += " (";
         				int qe_size = qeVector.size();
@@ -488,7 +483,9 @@ DocumentInfoObject {
         					if (writedQENameVector.indexOf(qe.getLocalName()) < 0) {
         						writedQENameVector.add(qe.getLocalName());
         						xsdStr += qe.getLocalName();
-        						if (qe.getQueryName() != null && qe.getQueryName().length() > 0 &&
+        						if (hasTextValue)
+        							xsdStr += " | ";
+        						else if (qe.getQueryName() != null && qe.getQueryName().length() > 0 &&
         								qe.getCommand() != null && qe.getCommand().length() > 0)
         							xsdStr += "*, ";
         						else
@@ -496,9 +493,9 @@ DocumentInfoObject {
         					}
         				}
         				xsdStr = xsdStr.trim();
-        				if (xsdStr.endsWith(","))
+        				if (xsdStr.endsWith(",") || xsdStr.endsWith("|"))
         					xsdStr = xsdStr.substring(0, xsdStr.length() - 1);
-        				xsdStr += ") >\n";
+        				xsdStr += hasTextValue ? ")* >\n" : ") >\n";
         			} else {
         				if (hasTextValue)
         					xsdStr += " (#PCDATA) >\n";

@@ -1,0 +1,81 @@
+package com.dravaza.undo;
+
+import com.dravaza.xml.xtt.console.XTTFrame;
+import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
+
+import java.util.Vector;
+
+import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.CannotRedoException;
+import javax.swing.undo.CannotUndoException;
+import javax.swing.undo.UndoableEdit;
+
+/**
+ * Undo of a link drop: DropTargetLinkDlg adds an edit for every value,
+ * query name and command it changed under the target element; all of them
+ * are undone together.
+ * @see DocumentUndoEdit
+ */
+public class LinkDocumentUndoEdit extends AbstractUndoableEdit
+{
+    private XTTTreeNodeInterface xtt = null;    // the element the table was dropped on
+    private Vector subEdits = new Vector();
+
+    public LinkDocumentUndoEdit(XTTTreeNodeInterface xtt_in)
+    {
+        xtt = xtt_in;
+    }
+
+    public void addUndo(UndoableEdit edit)
+    {
+        subEdits.add(edit);
+    }
+
+    /**
+     * A link dialog that was cancelled changed nothing.
+     */
+    public boolean isSignificant()
+    {
+        return subEdits.size() > 0;
+    }
+
+    /**
+     * Undo function.
+     *
+     * Undoes the added edits, last first, selects the target element and
+     * removes this edit from the queue.
+     * @throws CannotUndoException
+     */
+    public void undo() throws CannotUndoException
+    {
+        int pos = XTTFrame.frame.undoManager.edits.indexOf(this);
+        for (int i = subEdits.size() - 1; i >= 0; i--)
+            ((UndoableEdit)subEdits.elementAt(i)).undo();
+        XTTFrame.frame.setSelectedNode(xtt.getDefaultMutableTreeNode());
+        XTTFrame.frame.refreshXTT();
+        if (pos >= 0)
+            XTTFrame.frame.undoManager.trimEdits(pos, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
+        XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
+    }
+
+    /**
+     * Redo function.
+     *
+     * Redo is not supported; this does nothing.
+     * @throws CannotRedoException
+     */
+    public void redo() throws CannotRedoException
+    {
+
+    }
+
+    public boolean canUndo()
+    {
+        return true;
+    }
+
+    public boolean canRedo()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dravaza.xml.xtm.undo;
+
+import com.dravaza.xml.xtm.node.AbstractXtmMutableTreeNode;
+import com.dravaza.xml.xtm.treetable.XtmTreeTable;
+
+import javax.swing.undo.AbstractUndoableEdit;
+
+/**
+ * A node added to the XTM tree: undo removes it, redo inserts it again.
+ */
+public class AddNodeEdit extends AbstractUndoableEdit {
+    private XtmTreeTable treeTable;
+    private AbstractXtmMutableTreeNode parent;
+    private AbstractXtmMutableTreeNode child;
+    private int index;
+    private boolean select;
+
+    /**
+     * @param select passed to the tree table: select the node touched
+     */
+    public AddNodeEdit(XtmTreeTable treeTable, AbstractXtmMutableTreeNode parent,
+            AbstractXtmMutableTreeNode child, int index, boolean select) {
+        this.treeTable = treeTable;
+        this.parent = parent;
+        this.child = child;
+        this.index = index;
+        this.select = select;
+    }
+
+    public void undo() {
+        super.undo();
+        treeTable.removeNodeFromParent(child, select);
+    }
+
+    public void redo() {
+        super.redo();
+        treeTable.insertNodeInto(child, parent, index, select);
+    }
+}

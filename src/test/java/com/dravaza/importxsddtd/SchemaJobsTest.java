@@ -1,0 +1,301 @@
+package com.dravaza.importxsddtd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dravaza.importxsddtd.xsd.XSDParser;
+import com.dravaza.ut.DatabaseConnection;
+import com.dravaza.ut.ShowErrorDlg;
+import com.dravaza.xml.node.QueryElement;
+import com.dravaza.xml.xtt.console.XTTFrame;
+import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.sql.Statement;
+import java.util.Vector;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.xml.XMLConstants;
+import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Issue 6 through the XTT window: generate an XSD/DTD from a template bound to
+ * queries, import part of a DTD or an XSD, and a broken file leaving the template as it was.
+ * The file chooser, the import dialog and the error dialog are answered as a user would.
+ */
+public class SchemaJobsTest
+{
+    private static final String DTD = "<!-- library -->\n<!ENTITY % ident 'id ID #REQUIRED'>\n"
+        + "<!ELEMENT library (book+)>\n<!ELEMENT book (title, section*)>\n<!ATTLIST book %ident; lang CDATA 'en'>\n"
+        + "<!ELEMENT title (#PCDATA)>\n<!ELEMENT section (title, (para | section)*)>\n"
+        + "<!ATTLIST section level CDATA '1'>\n<!ELEMENT para (#PCDATA | em)*>\n<!ELEMENT em (#PCDATA)>\n";
+
+    private static final String XSD = "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
+        + "<xs:attribute name='currency' type='xs:string'/>"
+        + "<xs:attributeGroup name='stamp'><xs:attribute name='created' type='xs:date'/></xs:attributeGroup>"
+        + "<xs:element name='category'><xs:complexType><xs:sequence><xs:element name='label' type='xs:string'/>"
+        + "<xs:element ref='category' minOccurs='0'/></xs:sequence></xs:complexType></xs:element>"
+        + "<xs:element name='order'><xs:complexType><xs:sequence><xs:element name='item' type='ItemType'/></xs:sequence>"
+        + "<xs:attributeGroup ref='stamp'/></xs:complexType></xs:element>"
+        + "<xs:complexType name='ItemType'><xs:sequence><xs:element ref='category'/></xs:sequence>"
+        + "<xs:attribute ref='currency'/></xs:complexType></xs:schema>";
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private static XTTFrame frame;
+
+    @BeforeClass
+    public static void openFrame()
+    {
+        frame = new XTTFrame();
+        frame.setVisible(true);
+    }
+
+    @AfterClass
+    public static void closeFrame()
+    {
+        frame.dispose();
+    }
+
+    @Before
+    public void newTemplate()
+    {
+        XTTFrame.setXTTModified(false);
+        frame.newToolButton_actionPerformed(null);
+        frame.insertAsChildToggleButton_actionPerformed(null);
+    }
+
+    private File file(String name, String text) throws Exception
+    {
+        File f = new File(dir.getRoot(), name);
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    /** Answers the next modal dialogs in turn: a File goes to the file chooser, a String picks
+     *  that global declaration in the import dialog, a StringBuffer takes the error message. */
+    private static void answer(final Object... steps)
+    {
+        new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    for (Object step : steps)
+                        answerStep(step);
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    private static void answerStep(final Object step) throws Exception
+    {
+        for (int wait = 0; wait < 200; wait++)
+        {
+            Thread.sleep(50);
+            for (final Window w : Window.getWindows())
+            {
+                if (!w.isShowing())
+                    continue;
+                final JFileChooser chooser = (JFileChooser) find(w, JFileChooser.class);
+                if (step instanceof File && chooser != null)
+                {
+                    SwingUtilities.invokeAndWait(() -> {
+                        chooser.setSelectedFile((File) step);
+                        chooser.approveSelection();
+                    });
+                    return;
+                }
+                if (step instanceof String && w instanceof ImportPartXSDDTDDlg)
+                {
+                    final ImportPartXSDDTDDlg dlg = (ImportPartXSDDTDDlg) w;
+                    SwingUtilities.invokeAndWait(() -> {
+                        DefaultMutableTreeNode root = (DefaultMutableTreeNode) dlg.tree.getModel().getRoot();
+                        for (int i = 0; i < root.getChildCount(); i++)
+                            if (root.getChildAt(i).toString().equals(step))
+                                dlg.tree.setSelectionPath(new javax.swing.tree.TreePath(
+                                    ((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
+                        dlg.okButton_actionPerformed(null);
+                    });
+                    return;
+                }
+                if (step instanceof StringBuffer && w instanceof ShowErrorDlg)
+                {
+                    SwingUtilities.invokeAndWait(() -> {
+                        ((StringBuffer) step).append(((JTextComponent) find(w, JTextComponent.class)).getText());
+                        w.setVisible(false);
+                    });
+                    return;
+                }
+            }
+        }
+    }
+
+    private static Component find(Component c, Class type)
+    {
+        if (type.isInstance(c))
+            return c;
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+                if (find(child, type) != null)
+                    return find(child, type);
+        return null;
+    }
+
+    /** The subtree of a model node as "name[children]" text. */
+    private static String shape(XTTTreeNodeInterface xtt)
+    {
+        String s = xtt.toString();
+        Vector v = xtt.getChildren();
+        if (v == null || v.size() == 0)
+            return s;
+        s += "[";
+        for (int i = 0; i < v.size(); i++)
+            s += (i > 0 ? " " : "") + shape((XTTTreeNodeInterface) v.elementAt(i));
+        return s + "]";
+    }
+
+    private static XTTTreeNodeInterface rootElement()
+    {
+        return (XTTTreeNodeInterface) frame.root.getChildren().elementAt(0);
+    }
+
+    @Test
+    public void generatesXsdAndDtdOfATemplateBoundToQueries() throws Exception
+    {
+        File ini = new File(System.getProperty("dmconfig.dir", "."), "dmconfig.ini");
+        if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTT6DB]"))
+            Files.write(ini.toPath(), ("\n[XTT6DB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\n").getBytes(),
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        frame.conn = new DatabaseConnection("XTT6DB", "SYSADM", "", null);
+        Statement st = frame.conn.dbconn.createStatement();
+        st.execute("DROP TABLE IF EXISTS CUST");
+        st.execute("CREATE TABLE CUST(ID INTEGER, NAME VARCHAR(20), SINCE DATE)");
+        frame.open(file("shop.xtt", "<xtt:template xmlns:xtt='urn:schema-dbmaker-com:xml-template'><shop>"
+            + "<xtt:attribute name='at' value='x'/>"
+            + "<customer xtt:query='c' xtt:command='select ID, NAME, SINCE from CUST'><xtt:attribute name='id' value='$c.ID'/>"
+            + "<name xtt:textvalue='$c.NAME'/><since xtt:textvalue='$c.SINCE'/>"
+            + "<note xtt:textvalue='for $c.NAME'><name xtt:textvalue='$c.NAME'/></note>"
+            + "<address><city xtt:textvalue='$c.NAME'/></address></customer>"
+            + "<office><address><country xtt:textvalue='NO'/></address></office></shop></xtt:template>").getPath());
+        String shape = shape(rootElement());
+        File xsd = new File(dir.getRoot(), "shop.xsd");
+        File dtd = new File(dir.getRoot(), "shop.dtd");
+        answer(xsd);
+        frame.GenerateSchema_MenuItem_actionPerformed(null);
+        answer(dtd);
+        frame.GenerateSchema_MenuItem_actionPerformed(null);
+
+        String sample = "<shop at='x'><customer id='1'><name>Ann</name><since>2020-01-02</since>"
+            + "<note>for Ann<name>Ann</name></note><address><city>Oslo</city></address></customer>"
+            + "<customer id='2'><name>Bob</name><since>2021-03-04</since><note>for Bob<name>Bob</name></note>"
+            + "<address><city>Rome</city></address></customer><office><address><country>NO</country></address></office></shop>";
+        String x = new String(Files.readAllBytes(xsd.toPath()), StandardCharsets.UTF_8);
+        assertTrue(x, x.contains("<xsd:element ref=\"customer\" maxOccurs=\"unbounded\"/>")
+                   && x.contains("<xsd:attribute name=\"id\" type=\"xsd:int\"/>")
+                   && x.contains("<xsd:element name=\"since\" type=\"xsd:date\"/>"));
+        SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(xsd).newValidator()
+            .validate(new StreamSource(new StringReader(sample)));
+        String d = new String(Files.readAllBytes(dtd.toPath()), StandardCharsets.UTF_8);
+        assertTrue(d, d.contains("<!ELEMENT shop (customer*, office) >") && d.contains("at CDATA #IMPLIED"));
+        SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setValidating(true);
+        spf.newSAXParser().parse(new InputSource(new StringReader("<!DOCTYPE shop SYSTEM '" + dtd.toURI() + "'>" + sample)),
+            new DefaultHandler()
+            {
+                public void error(SAXParseException e) throws SAXParseException
+                {
+                    throw e;
+                }
+            });
+        // the two different "address" elements give xsd:groups, but keep their names in the template
+        assertEquals(shape, shape(rootElement()));
+        assertFalse(frame.isXTTModified());
+        frame.conn.dbconn.close();
+        frame.conn = null;
+    }
+
+    @Test
+    public void importsPartOfADtdWithItsChildrenAttributesAndRecursionCut() throws Exception
+    {
+        answer(file("library.dtd", DTD), "section");
+        frame.ImportDTD_MenuItem_actionPerformed(null);
+        assertEquals("section[level title para[em]]", shape(rootElement()));
+        assertEquals("1", ((com.dravaza.xml.node.Attribute) rootElement().getChildren().elementAt(0)).getValue());
+        // as child of the selected element, book brings its own section with the recursion cut
+        answer(file("library.dtd", DTD), "book");
+        frame.ImportDTD_MenuItem_actionPerformed(null);
+        assertEquals("section[level title para[em] book[id lang title section[level title para[em]]]]", shape(rootElement()));
+        assertTrue(frame.isXTTModified());
+    }
+
+    @Test
+    public void importsPartOfAnXsd() throws Exception
+    {
+        answer(file("shop.xsd", XSD), "order");
+        frame.ImportXSD_MenuItem_actionPerformed(null);
+        assertEquals("order[created item[currency category[label]]]", shape(rootElement()));
+    }
+
+    @Test
+    public void aBrokenDtdOrXsdShowsTheErrorAndLeavesTheTemplate() throws Exception
+    {
+        frame.insertNode(new QueryElement("keep"));
+        XTTFrame.setXTTModified(false);
+        StringBuffer dtdError = new StringBuffer();
+        answer(file("broken.dtd", "<!ELEMENT library (book+>"), dtdError);
+        frame.ImportDTD_MenuItem_actionPerformed(null);
+        assertTrue(dtdError.toString(), dtdError.toString().startsWith("Line 1, column 25:"));
+        StringBuffer xsdError = new StringBuffer();
+        answer(file("broken.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:element>"), xsdError);
+        frame.ImportXSD_MenuItem_actionPerformed(null);
+        assertTrue(xsdError.toString(), xsdError.length() > 0);
+        assertEquals("keep", shape(rootElement()));
+        assertFalse(frame.isXTTModified());
+    }
+
+    @Test
+    public void anXsdWalkThatFailedDoesNotHideElementsOfTheNext() throws Exception
+    {
+        // an element in no namespace inside a complex type stops the walk half way
+        try
+        {
+            XSDParser.getTreeNode(file("odd.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
+                + "<xs:element name='category'><xs:complexType><odd/></xs:complexType></xs:element></xs:schema>").getPath());
+        }
+        catch (RuntimeException expected)
+        {
+        }
+        DefaultMutableTreeNode root = XSDParser.getTreeNode(file("shop.xsd", XSD).getPath());
+        assertEquals("category", root.getChildAt(0).toString());
+    }
+}

@@ -1,0 +1,101 @@
+package com.dravaza.ut;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.help.JHelp;
+import javax.swing.SwingUtilities;
+
+/**
+ * What a user does in the tests of issue 9 (help, About, language), for both programs.
+ */
+public class UserSteps
+{
+    /** Does the action on the EDT, inside the loop of a modal dialog, once a window of the class shows. */
+    public static void answer(final Class type, final Consumer<Window> action)
+    {
+        new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    for (int wait = 0; wait < 200; wait++)
+                    {
+                        Thread.sleep(50);
+                        for (final Window w : Window.getWindows())
+                            if (type.isInstance(w) && w.isShowing())
+                            {
+                                SwingUtilities.invokeAndWait(() -> action.accept(w));
+                                return;
+                            }
+                    }
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    /** The first component under c of the type that passes the test. */
+    public static <T> T find(Component c, Class<T> type, Predicate<T> test)
+    {
+        if (type.isInstance(c) && test.test(type.cast(c)))
+            return type.cast(c);
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+            {
+                T found = find(child, type, test);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The help viewer on screen; its window is closed, so the next help shown is a new one. */
+    public static JHelp shownHelp()
+    {
+        for (Window w : Window.getWindows())
+        {
+            JHelp help = w.isShowing() ? find(w, JHelp.class, h -> true) : null;
+            if (help != null)
+            {
+                w.setVisible(false);
+                return help;
+            }
+        }
+        return null;
+    }
+
+    /** "home" and every key the code passes to frameClass.frame.enableDialogHelp. */
+    public static List<String> helpKeys(String frameClass) throws Exception
+    {
+        List<String> keys = new ArrayList<String>();
+        keys.add("home");
+        Pattern call = Pattern.compile(frameClass + "\\.frame\\.enableDialogHelp\\([^;]*?\"([^\"]+)\"\\s*\\)", Pattern.DOTALL);
+        try (Stream<Path> files = Files.walk(Paths.get("src/main/java")))
+        {
+            for (Object f : files.filter(p -> p.toString().endsWith(".java")).toArray())
+            {
+                Matcher m = call.matcher(new String(Files.readAllBytes((Path) f), StandardCharsets.UTF_8));
+                while (m.find())
+                    keys.add(m.group(1));
+            }
+        }
+        return keys;
+    }
+}
