@@ -19,7 +19,7 @@ import javax.help.JHelp;
 import javax.swing.SwingUtilities;
 
 /**
- * What a user does in the tests of issue 9 (help, About, language), for both programs.
+ * What a user does in the tests of both programs: answers a dialog, finds a component, reads the help shown.
  */
 public class UserSteps
 {

@@ -17,25 +17,14 @@ public class DbaMenu extends JMenu
   public void setMnemonic(char c)
   {
       super.setMnemonic(c);
-
-      if(LocaleManager.getLanguageChoice() != 0)
-      {
-          String t = getText();
-          if(t.length()>0)
-              super.setText(t + "(" + c + ")");
-      }
+      setText(getText());
   }
 
   public void setText(String s)
   {
       if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
-      {
           super.setText(s);
-      }
       else
-      {
-          char c = (char)getMnemonic();
-          super.setText(s + "(" + c + ")");
-      }
+          super.setText(s + "(" + (char)getMnemonic() + ")");
   }
 }

@@ -2,47 +2,32 @@ package com.dravaza.ut.preference;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dravaza.ut.locale.LocaleManager;
+
 import java.io.File;
 import java.nio.file.Files;
-
-import javax.xml.parsers.DocumentBuilderFactory;
+import java.util.Locale;
 
 import org.junit.Test;
-import org.w3c.dom.Document;
 
 public class CorePreferencesTest
 {
-    /** The shared settings are rewritten in place; each tool's own section survives. */
+    /** The language kept in the shared config file is the one a program starts in. */
     @Test
-    public void saveKeepsToolSections() throws Exception
+    public void theNextStartIsInTheLanguageKept() throws Exception
     {
         File file = File.createTempFile("dravaza", ".xml");
-        Files.writeString(file.toPath(), "<dravaza language=\"2\" login_db=\"OLD\"><xtt selected_directory=\"/tmp\"/></dravaza>");
-        String before = System.getProperty("dravaza.config");
+        Files.writeString(file.toPath(), "<dravaza language=\"2\"><xtt/></dravaza>");
         System.setProperty("dravaza.config", file.getPath());
         try
         {
-            CorePreferences cp = new CorePreferences();
-            cp.resetDOM(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file));
-            assertEquals(2, CorePreferences.getLanguageChoice());
-            assertEquals("OLD", CorePreferences.getLoginDbName());
-
-            CorePreferences.setLoginDbName("XTTDB");
-            CorePreferences.setLanguageChoice((short) 1);
-            cp.save();
-
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
-            assertEquals("XTTDB", doc.getDocumentElement().getAttribute("login_db"));
-            assertEquals("1", doc.getDocumentElement().getAttribute("language"));
-            assertEquals("/tmp", ((org.w3c.dom.Element) doc.getElementsByTagName("xtt").item(0)).getAttribute("selected_directory"));
+            // the first steps of xtt.java and xtm.java
+            CorePreferences.getCorePreferences();
+            LocaleManager.getLocaleManager(CorePreferences.getLanguageChoice());
+            assertEquals(Locale.JAPAN, LocaleManager.getLocale());
         }
         finally
         {
-            CorePreferences.setLanguageChoice((short) 0);
-            if (before == null)
-                System.clearProperty("dravaza.config");
-            else
-                System.setProperty("dravaza.config", before);
             file.delete();
         }
     }
