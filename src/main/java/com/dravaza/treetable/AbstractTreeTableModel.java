@@ -6,17 +6,28 @@ import javax.swing.tree.TreeNode;
 /**
  * Base of the tree table models: a <code>DefaultTreeModel</code> over
  * <code>DefaultMutableTreeNode</code>s that also describes the table columns.
- * Subclasses supply the column metadata and the cell values.
+ * Subclasses set the column names and classes and supply the cell values.
  * @see TreeTable
  */
 public abstract class AbstractTreeTableModel extends DefaultTreeModel implements TreeTableModel {
+	protected String[] cNames;
+
+	protected Class[] cTypes;
 
 	public AbstractTreeTableModel(Object root) {
 		super((TreeNode) root);
 	}
 
+	public int getColumnCount() {
+		return cNames.length;
+	}
+
+	public String getColumnName(int column) {
+		return cNames[column];
+	}
+
 	public Class getColumnClass(int column) {
-		return Object.class;
+		return cTypes[column];
 	}
 
 	/**

@@ -12,24 +12,13 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class XTTTableModel extends AbstractTreeTableModel {
 	ResourceBundle res = ResourceBundle.getBundle("com.dravaza.treetable.resource.Res", LocaleManager.getLocale());
-	protected String[] cNames = { res.getString("XTT"), res.getString("Content") };
-
-	protected Class[] cTypes = { TreeTableModel.class, Object.class };
+	{
+		cNames = new String[] { res.getString("XTT"), res.getString("Content") };
+		cTypes = new Class[] { TreeTableModel.class, Object.class };
+	}
 
 	public XTTTableModel(DefaultMutableTreeNode root) {
 		super(root);
-	}
-
-	public int getColumnCount() {
-		return cNames.length;
-	}
-
-	public String getColumnName(int column) {
-		return cNames[column];
-	}
-
-	public Class getColumnClass(int column) {
-		return cTypes[column];
 	}
 
 	public Object getValueAt(Object node, int row, int column) {

@@ -713,7 +713,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
         refreshUndoRedo();
     }
 
-    private void refreshUndoRedo()
+    public void refreshUndoRedo()
     {
         undoMenuitem.setText( this.undoManager.getUndoPresentationName() );
         actions[UNDO].setEnabled( this.undoManager.canUndo() );

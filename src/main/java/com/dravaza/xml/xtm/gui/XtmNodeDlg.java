@@ -340,6 +340,7 @@ public class XtmNodeDlg extends JDialog
          if(edit != null)
         {
             edit.end();
+            XTMFrame.frame.getXTMMenuBar().refreshUndoRedo();
         }
         info.xtmTree.revalidate();
         info.xtmTree.repaint();

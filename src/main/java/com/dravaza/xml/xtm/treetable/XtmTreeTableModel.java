@@ -14,24 +14,13 @@ import java.util.ResourceBundle;
 public class XtmTreeTableModel extends AbstractTreeTableModel {
 	private ResourceBundle res = ResourceBundle.getBundle("com.dravaza.xml.xtm.gui.resource.Res", LocaleManager.getLocale());
 
-	protected String[] cNames = { res.getString("XTM_control_node"), "XPath" };
-
-	protected Class[] cTypes = { TreeTableModel.class, String.class };
+	{
+		cNames = new String[] { res.getString("XTM_control_node"), "XPath" };
+		cTypes = new Class[] { TreeTableModel.class, String.class };
+	}
 
 	public XtmTreeTableModel(AbstractXtmMutableTreeNode root) {
 		super(root);
-	}
-
-	public int getColumnCount() {
-		return cNames.length;
-	}
-
-	public String getColumnName(int column) {
-		return cNames[column];
-	}
-
-	public Class getColumnClass(int column) {
-		return cTypes[column];
 	}
 
 	public Object getValueAt(Object node, int row, int column) {

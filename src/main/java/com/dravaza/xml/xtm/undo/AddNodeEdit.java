@@ -14,26 +14,41 @@ public class AddNodeEdit extends AbstractUndoableEdit {
     private AbstractXtmMutableTreeNode child;
     private int index;
     private boolean select;
+    private boolean added;
 
     /**
      * @param select passed to the tree table: select the node touched
      */
     public AddNodeEdit(XtmTreeTable treeTable, AbstractXtmMutableTreeNode parent,
             AbstractXtmMutableTreeNode child, int index, boolean select) {
+        this(treeTable, parent, child, index, select, true);
+    }
+
+    AddNodeEdit(XtmTreeTable treeTable, AbstractXtmMutableTreeNode parent,
+            AbstractXtmMutableTreeNode child, int index, boolean select,
+            boolean added) {
         this.treeTable = treeTable;
         this.parent = parent;
         this.child = child;
         this.index = index;
         this.select = select;
+        this.added = added;
     }
 
     public void undo() {
         super.undo();
-        treeTable.removeNodeFromParent(child, select);
+        put(!added);
     }
 
     public void redo() {
         super.redo();
-        treeTable.insertNodeInto(child, parent, index, select);
+        put(added);
+    }
+
+    private void put(boolean in) {
+        if (in)
+            treeTable.insertNodeInto(child, parent, index, select);
+        else
+            treeTable.removeNodeFromParent(child, select);
     }
 }

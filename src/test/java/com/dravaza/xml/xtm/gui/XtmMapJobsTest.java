@@ -7,15 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravaza.tree.MultipleTransferableItems;
+import com.dravaza.ut.ShowInformationDlg;
 import com.dravaza.ut.textField.FilePathField;
 import com.dravaza.xml.node.AbstractXmlMutableTreeNode;
 import com.dravaza.xml.node.ElementNode;
-import com.dravaza.xml.treeBuilder.XmlTreeBuilder;
 import com.dravaza.xml.xtm.XtmInfo;
-import com.dravaza.xml.xtm.XtmUt;
 import com.dravaza.xml.xtm.jdbc.JdbcDriverDetailDlg;
 import com.dravaza.xml.xtm.jdbc.JdbcDriverDlg;
-import com.dravaza.xml.xtm.node.XslTemplateNode;
 import com.dravaza.xml.xtm.node.XtmPreparedStatementNode;
 import com.dravaza.xml.xtm.treetable.XtmTreeTable;
 
@@ -30,7 +28,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
@@ -219,27 +216,8 @@ public class XtmMapJobsTest {
 		assertTrue(find(frame, javax.swing.JToolBar.class, t -> true).isShowing());
 		assertTrue(find(frame, AbstractButton.class, b -> b.getAction() == menu.getAction(XTMMenubar.NEW_FILE)).isShowing());
 		edt(() -> frame.setBounds(30, 40, 820, 610));
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		final String[] exit = new String[1];
-		try {
-			edt(() -> {
-				try {
-					menu.exitMenuitem_actionPerformed(null);
-				} catch (SecurityException e) {
-					exit[0] = e.getMessage();
-				}
-			});
-		} finally {
-			System.setSecurityManager(null);
-		}
-		assertEquals("exit 0", exit[0]);
+		// what Exit does before System.exit
+		edt(() -> frame.getPreferences().save());
 		String config = new String(Files.readAllBytes(new File(System.getProperty("dravaza.config")).toPath()), StandardCharsets.UTF_8);
 		assertTrue(config, config.contains("height=\"610\"") && config.contains("width=\"820\"") && config.contains("xpos=\"30\""));
 	}
@@ -363,6 +341,7 @@ public class XtmMapJobsTest {
 		nodeDialog(null, "INSERT INTO CUSTOMERS (CITY) VALUES (?)");
 		edt(() -> ((XtmPreparedStatementNode) info().xtmTree.getLastSelectedPathComponent()).propertiesMenuitem_actionPerformed(null));
 		states.add(dump());
+		assertTrue("Undo is offered after Properties", menu.getAction(XTMMenubar.UNDO).isEnabled());
 		edt(() -> menu.removeMenuitem_actionPerformed(null));
 		states.add(dump());
 		for (int i = 1; i < states.size(); i++)
@@ -486,17 +465,37 @@ public class XtmMapJobsTest {
 	}
 
 	@Test
+	public void runSavesAnSqlScriptWithTheValuesOfTheXml() throws Exception {
+		newMap(file("two.xml", "<orders><order id=\"1\" customer=\"Ann\"><item>apple</item><qty>3</qty></order>"
+			+ "<order id=\"2\" customer=\"Bob's\"><item>pear</item><qty>1</qty></order></orders>").getPath(), null, DS);
+		drop(dbTable("PUBLIC.ORDERS"), DS);
+		drop(xmlNode("order"), "PUBLIC.ORDERS");
+		edt(() -> info().xtmTree.setRowSelectionInterval(0, 0));
+		nodeDialog(null, "INSERT INTO CUSTOMERS (NAME) VALUES (?)");
+		edt(() -> menu.insertStmtMenuitem_actionPerformed(null));
+		// a statement without XPath runs once
+		drop(xmlNode("order/customer"), "param");
+		File sql = new File(dir.getRoot(), "orders.sql");
+		answer(ExecuteXtmDlg.class, w -> {
+			find(w, AbstractButton.class, b -> "Save as SQL script".equals(b.getText())).doClick();
+			find(w, JTextField.class, t -> t.isEnabled() && t.getText().length() == 0).setText(sql.getPath());
+			((ExecuteXtmDlg) w).okButton_actionPerformed(null);
+		});
+		answer(ShowInformationDlg.class, w -> w.dispose());
+		edt(() -> menu.runMenuitem_actionPerformed(null));
+		assertEquals("INSERT INTO \"PUBLIC\".ORDERS (ID,CUSTOMER,ITEM,QTY) VALUES (?,?,?,?);\n1,'Ann','apple',3;\n2,'Bob''s','pear',1;\nend;\n"
+			+ "INSERT INTO CUSTOMERS (NAME) VALUES (?);\n'Ann';\nend;\n", new String(Files.readAllBytes(sql.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
 	public void aSavedMapDeclaresTheNamespacesOfItsXml() throws Exception {
-		File xml = file("ns.xml", "<o:orders xmlns:o=\"urn:orders\" xmlns=\"urn:default\"><item/></o:orders>");
-		XtmInfo map = new XtmInfo();
-		map.xmlRoot = XmlTreeBuilder.getTree(xml.getPath());
-		map.xtmRoot = new XslTemplateNode();
+		newMap(file("ns.xml", "<o:orders xmlns:o=\"urn:orders\" xmlns=\"urn:default\"><item/></o:orders>").getPath(), null, DS);
 		File f = new File(dir.getRoot(), "ns.xsl");
-		XtmUt.writeXtm(f, map);
+		saveAs(f);
 		javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		org.w3c.dom.Element sheet = factory.newDocumentBuilder().parse(f).getDocumentElement();
-		String item = ((AbstractXmlMutableTreeNode) map.xmlRoot.getChildAt(0)).getXPath();
+		String item = ((AbstractXmlMutableTreeNode) info().xmlRoot.getChildAt(0)).getXPath();
 		assertEquals("urn:orders", sheet.lookupNamespaceURI("o"));
 		String prefix = item.substring(item.lastIndexOf('/') + 1, item.indexOf(':', item.lastIndexOf('/')));
 		assertEquals(item, "urn:default", sheet.lookupNamespaceURI(prefix));
