@@ -15,10 +15,6 @@ public abstract class AbstractTreeTableModel extends DefaultTreeModel implements
 		super((TreeNode) root);
 	}
 
-	public Class getColumnClass(int column) {
-		return Object.class;
-	}
-
 	/**
 	 * The tree column is editable so that mouse clicks reach the tree;
 	 * the other columns are edited with the editor set on the table.

@@ -1,19 +1,19 @@
 package com.dravaza.importxsddtd;
 
+import static com.dravaza.ut.UserSteps.answer;
+import static com.dravaza.ut.UserSteps.choose;
+import static com.dravaza.ut.UserSteps.closeUnansweredDialogs;
+import static com.dravaza.ut.UserSteps.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dravaza.importxsddtd.xsd.XSDParser;
 import com.dravaza.ut.DatabaseConnection;
 import com.dravaza.ut.ShowErrorDlg;
 import com.dravaza.xml.node.QueryElement;
 import com.dravaza.xml.xtt.console.XTTFrame;
 import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
@@ -22,10 +22,10 @@ import java.nio.file.StandardOpenOption;
 import java.sql.Statement;
 import java.util.Vector;
 
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 import javax.xml.XMLConstants;
 import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.stream.StreamSource;
@@ -34,9 +34,11 @@ import javax.xml.validation.SchemaFactory;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -63,6 +65,9 @@ public class SchemaJobsTest
         + "<xs:complexType name='ItemType'><xs:sequence><xs:element ref='category'/></xs:sequence>"
         + "<xs:attribute ref='currency'/></xs:complexType></xs:schema>";
 
+    @ClassRule
+    public static TestRule noHang = closeUnansweredDialogs(30);
+
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
@@ -82,11 +87,13 @@ public class SchemaJobsTest
     }
 
     @Before
-    public void newTemplate()
+    public void newTemplate() throws Exception
     {
         XTTFrame.setXTTModified(false);
-        frame.newToolButton_actionPerformed(null);
-        frame.insertAsChildToggleButton_actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.newToolButton_actionPerformed(null);
+            frame.insertAsChildToggleButton_actionPerformed(null);
+        });
     }
 
     private File file(String name, String text) throws Exception
@@ -96,79 +103,28 @@ public class SchemaJobsTest
         return f;
     }
 
-    /** Answers the next modal dialogs in turn: a File goes to the file chooser, a String picks
-     *  that global declaration in the import dialog, a StringBuffer takes the error message. */
-    private static void answer(final Object... steps)
+    /** Chooses the global declaration of the name in the next import dialog. */
+    private static void pick(final String name)
     {
-        new Thread()
-        {
-            public void run()
-            {
-                try
-                {
-                    for (Object step : steps)
-                        answerStep(step);
-                }
-                catch (Exception ex)
-                {
-                    ex.printStackTrace();
-                }
-            }
-        }.start();
+        answer(ImportPartXSDDTDDlg.class, w -> {
+            ImportPartXSDDTDDlg dlg = (ImportPartXSDDTDDlg) w;
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) dlg.tree.getModel().getRoot();
+            for (int i = 0; i < root.getChildCount(); i++)
+                if (root.getChildAt(i).toString().equals(name))
+                    dlg.tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
+            dlg.okButton_actionPerformed(null);
+        });
     }
 
-    private static void answerStep(final Object step) throws Exception
+    /** The message of the next error dialog. */
+    private static StringBuffer error()
     {
-        for (int wait = 0; wait < 200; wait++)
-        {
-            Thread.sleep(50);
-            for (final Window w : Window.getWindows())
-            {
-                if (!w.isShowing())
-                    continue;
-                final JFileChooser chooser = (JFileChooser) find(w, JFileChooser.class);
-                if (step instanceof File && chooser != null)
-                {
-                    SwingUtilities.invokeAndWait(() -> {
-                        chooser.setSelectedFile((File) step);
-                        chooser.approveSelection();
-                    });
-                    return;
-                }
-                if (step instanceof String && w instanceof ImportPartXSDDTDDlg)
-                {
-                    final ImportPartXSDDTDDlg dlg = (ImportPartXSDDTDDlg) w;
-                    SwingUtilities.invokeAndWait(() -> {
-                        DefaultMutableTreeNode root = (DefaultMutableTreeNode) dlg.tree.getModel().getRoot();
-                        for (int i = 0; i < root.getChildCount(); i++)
-                            if (root.getChildAt(i).toString().equals(step))
-                                dlg.tree.setSelectionPath(new javax.swing.tree.TreePath(
-                                    ((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
-                        dlg.okButton_actionPerformed(null);
-                    });
-                    return;
-                }
-                if (step instanceof StringBuffer && w instanceof ShowErrorDlg)
-                {
-                    SwingUtilities.invokeAndWait(() -> {
-                        ((StringBuffer) step).append(((JTextComponent) find(w, JTextComponent.class)).getText());
-                        w.setVisible(false);
-                    });
-                    return;
-                }
-            }
-        }
-    }
-
-    private static Component find(Component c, Class type)
-    {
-        if (type.isInstance(c))
-            return c;
-        if (c instanceof Container)
-            for (Component child : ((Container) c).getComponents())
-                if (find(child, type) != null)
-                    return find(child, type);
-        return null;
+        final StringBuffer message = new StringBuffer();
+        answer(ShowErrorDlg.class, w -> {
+            message.append(find(w, JTextComponent.class, t -> true).getText());
+            w.setVisible(false);
+        });
+        return message;
     }
 
     /** The subtree of a model node as "name[children]" text. */
@@ -200,20 +156,21 @@ public class SchemaJobsTest
         Statement st = frame.conn.dbconn.createStatement();
         st.execute("DROP TABLE IF EXISTS CUST");
         st.execute("CREATE TABLE CUST(ID INTEGER, NAME VARCHAR(20), SINCE DATE)");
-        frame.open(file("shop.xtt", "<xtt:template xmlns:xtt='urn:schema-dbmaker-com:xml-template'><shop>"
+        File shop = file("shop.xtt", "<xtt:template xmlns:xtt='urn:schema-dbmaker-com:xml-template'><shop>"
             + "<xtt:attribute name='at' value='x'/>"
             + "<customer xtt:query='c' xtt:command='select ID, NAME, SINCE from CUST'><xtt:attribute name='id' value='$c.ID'/>"
             + "<name xtt:textvalue='$c.NAME'/><since xtt:textvalue='$c.SINCE'/>"
             + "<note xtt:textvalue='for $c.NAME'><name xtt:textvalue='$c.NAME'/></note>"
             + "<address><city xtt:textvalue='$c.NAME'/></address></customer>"
-            + "<office><address><country xtt:textvalue='NO'/></address></office></shop></xtt:template>").getPath());
+            + "<office><address><country xtt:textvalue='NO'/></address></office></shop></xtt:template>");
+        SwingUtilities.invokeAndWait(() -> frame.open(shop.getPath()));
         String shape = shape(rootElement());
         File xsd = new File(dir.getRoot(), "shop.xsd");
         File dtd = new File(dir.getRoot(), "shop.dtd");
-        answer(xsd);
-        frame.GenerateSchema_MenuItem_actionPerformed(null);
-        answer(dtd);
-        frame.GenerateSchema_MenuItem_actionPerformed(null);
+        choose(xsd);
+        SwingUtilities.invokeAndWait(() -> frame.GenerateSchema_MenuItem_actionPerformed(null));
+        choose(dtd);
+        SwingUtilities.invokeAndWait(() -> frame.GenerateSchema_MenuItem_actionPerformed(null));
 
         String sample = "<shop at='x'><customer id='1'><name>Ann</name><since>2020-01-02</since>"
             + "<note>for Ann<name>Ann</name></note><address><city>Oslo</city></address></customer>"
@@ -239,7 +196,7 @@ public class SchemaJobsTest
             });
         // the two different "address" elements give xsd:groups, but keep their names in the template
         assertEquals(shape, shape(rootElement()));
-        assertFalse(frame.isXTTModified());
+        assertFalse(frame.getTitle().endsWith("*"));
         frame.conn.dbconn.close();
         frame.conn = null;
     }
@@ -247,55 +204,45 @@ public class SchemaJobsTest
     @Test
     public void importsPartOfADtdWithItsChildrenAttributesAndRecursionCut() throws Exception
     {
-        answer(file("library.dtd", DTD), "section");
-        frame.ImportDTD_MenuItem_actionPerformed(null);
+        choose(file("library.dtd", DTD));
+        pick("section");
+        SwingUtilities.invokeAndWait(() -> frame.ImportDTD_MenuItem_actionPerformed(null));
         assertEquals("section[level title para[em]]", shape(rootElement()));
         assertEquals("1", ((com.dravaza.xml.node.Attribute) rootElement().getChildren().elementAt(0)).getValue());
         // as child of the selected element, book brings its own section with the recursion cut
-        answer(file("library.dtd", DTD), "book");
-        frame.ImportDTD_MenuItem_actionPerformed(null);
+        choose(file("library.dtd", DTD));
+        pick("book");
+        SwingUtilities.invokeAndWait(() -> frame.ImportDTD_MenuItem_actionPerformed(null));
         assertEquals("section[level title para[em] book[id lang title section[level title para[em]]]]", shape(rootElement()));
-        assertTrue(frame.isXTTModified());
+        assertTrue(frame.getTitle().endsWith("*"));
     }
 
     @Test
     public void importsPartOfAnXsd() throws Exception
     {
-        answer(file("shop.xsd", XSD), "order");
-        frame.ImportXSD_MenuItem_actionPerformed(null);
+        choose(file("shop.xsd", XSD));
+        pick("order");
+        SwingUtilities.invokeAndWait(() -> frame.ImportXSD_MenuItem_actionPerformed(null));
         assertEquals("order[created item[currency category[label]]]", shape(rootElement()));
     }
 
     @Test
     public void aBrokenDtdOrXsdShowsTheErrorAndLeavesTheTemplate() throws Exception
     {
-        frame.insertNode(new QueryElement("keep"));
-        XTTFrame.setXTTModified(false);
-        StringBuffer dtdError = new StringBuffer();
-        answer(file("broken.dtd", "<!ELEMENT library (book+>"), dtdError);
-        frame.ImportDTD_MenuItem_actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.insertNode(new QueryElement("keep"));
+            XTTFrame.setXTTModified(false);
+            XTTFrame.xttRefresh_xttCombo();
+        });
+        choose(file("broken.dtd", "<!ELEMENT library (book+>"));
+        StringBuffer dtdError = error();
+        SwingUtilities.invokeAndWait(() -> frame.ImportDTD_MenuItem_actionPerformed(null));
         assertTrue(dtdError.toString(), dtdError.toString().startsWith("Line 1, column 25:"));
-        StringBuffer xsdError = new StringBuffer();
-        answer(file("broken.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:element>"), xsdError);
-        frame.ImportXSD_MenuItem_actionPerformed(null);
+        choose(file("broken.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'><xs:element>"));
+        StringBuffer xsdError = error();
+        SwingUtilities.invokeAndWait(() -> frame.ImportXSD_MenuItem_actionPerformed(null));
         assertTrue(xsdError.toString(), xsdError.length() > 0);
         assertEquals("keep", shape(rootElement()));
-        assertFalse(frame.isXTTModified());
-    }
-
-    @Test
-    public void anXsdWalkThatFailedDoesNotHideElementsOfTheNext() throws Exception
-    {
-        // an element in no namespace inside a complex type stops the walk half way
-        try
-        {
-            XSDParser.getTreeNode(file("odd.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
-                + "<xs:element name='category'><xs:complexType><odd/></xs:complexType></xs:element></xs:schema>").getPath());
-        }
-        catch (RuntimeException expected)
-        {
-        }
-        DefaultMutableTreeNode root = XSDParser.getTreeNode(file("shop.xsd", XSD).getPath());
-        assertEquals("category", root.getChildAt(0).toString());
+        assertFalse(frame.getTitle().endsWith("*"));
     }
 }

@@ -2,13 +2,17 @@ package com.dravaza.ut;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -16,10 +20,16 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import javax.help.JHelp;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 /**
- * What a user does in the tests of issue 9 (help, About, language), for both programs.
+ * What a user does in the tests of both programs.
  */
 public class UserSteps
 {
@@ -49,6 +59,58 @@ public class UserSteps
                 }
             }
         }.start();
+    }
+
+    /**
+     * A rule (@ClassRule) closing each modal dialog that stays open for the seconds, since
+     * nobody answers it, and failing with its title: the tests go on instead of hanging.
+     */
+    public static TestRule closeUnansweredDialogs(final int seconds)
+    {
+        return (base, description) -> new Statement()
+        {
+            public void evaluate() throws Throwable
+            {
+                final List<String> closed = new ArrayList<String>();
+                final Map<Window, Long> shownSince = new WeakHashMap<Window, Long>();
+                Timer timer = new Timer(500, e -> {
+                    long now = System.currentTimeMillis();
+                    for (Window w : Window.getWindows())
+                        if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing())
+                        {
+                            shownSince.putIfAbsent(w, now);
+                            if (now - shownSince.get(w) > seconds * 1000L)
+                            {
+                                closed.add(w.getClass().getSimpleName() + " \"" + ((Dialog) w).getTitle() + "\"");
+                                w.dispose();
+                            }
+                        }
+                        else
+                            shownSince.remove(w);
+                });
+                timer.start();
+                try
+                {
+                    base.evaluate();
+                }
+                finally
+                {
+                    timer.stop();
+                    if (!closed.isEmpty())
+                        throw new AssertionError("unanswered dialogs closed: " + closed);
+                }
+            }
+        };
+    }
+
+    /** Chooses the file in the next file dialog. */
+    public static void choose(final File file)
+    {
+        answer(JDialog.class, w -> {
+            JFileChooser chooser = find(w, JFileChooser.class, c -> true);
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
     }
 
     /** The first component under c of the type that passes the test. */

@@ -1,6 +1,11 @@
 package com.dravaza.xml.xtt.console;
 
 import com.dravaza.datatransfer.XTTDatatransfer;
+import com.dravaza.importxsddtd.ImportPartXSDDTDDlg;
+import com.dravaza.importxsddtd.XSDDTDDisabledTreeNode;
+import com.dravaza.importxsddtd.XSDDTDTree;
+import com.dravaza.importxsddtd.xsd.XSDParser;
+import com.dravaza.misc.DTDHandler;
 import com.dravaza.misc.XTTTabbedPane;
 import com.dravaza.misc.XTTUt;
 import com.dravaza.preferences.PreferencesDlg;
@@ -11,6 +16,7 @@ import com.dravaza.treetable.XTTTableModel;
 import com.dravaza.undo.XTTUndoManager;
 import com.dravaza.ut.DatabaseConnection;
 import com.dravaza.ut.GuiUt;
+import com.dravaza.ut.WebBrowser;
 import com.dravaza.ut.comp.DbaFileChooser;
 import com.dravaza.ut.comp.DbaFileFilter;
 import com.dravaza.ut.dialog.AboutBox;
@@ -22,13 +28,23 @@ import com.dravaza.xml.node.Attribute;
 import com.dravaza.xml.node.QueryElement;
 import com.dravaza.xml.node.Template;
 import com.dravaza.xml.node.display.AbstractDisplayPanel;
+import com.dravaza.xml.xtt.dlg.ErrorLogDlg;
 import com.dravaza.xml.xtt.dlg.LoginDlg;
+import com.dravaza.xml.xtt.dlg.ParameterDlg;
+import com.dravaza.xml.xtt.dlg.ValidationInvalidPanel;
+import com.dravaza.xml.xtt.dlg.ValidationResultDlg;
+import com.dravaza.xml.xtt.tree.DatabaseDropTarget;
+import com.dravaza.xml.xtt.tree.TableSchemaViewerTree;
 import com.dravaza.xml.xtt.tree.XTTTree;
+import com.dravaza.xml.xtt.xttobjects.DocumentInfoObject;
 import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Desktop;
+import java.awt.Dialog;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
@@ -55,6 +71,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JToggleButton;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
@@ -195,19 +212,8 @@ public class XTTFrame
 		return (XTTTreeNodeInterface) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
 	}
 
-	private static String getHelpSetName() {
-		String filename = "JXTT.hs";
-
-		// the same help set is used for every help file language
-		switch (LocaleManager.getHelpFileLanguage()) {
-		default:
-			break;
-		}
-		return filename;
-	}
-
 	private void initHelpSet() {
-		String helpsetName = getHelpSetName();
+		String helpsetName = "JXTT.hs";
 		JMenuItem helpMenuItem = menubar.getHelpMenuItem();
 
 		try {
@@ -333,10 +339,6 @@ public class XTTFrame
 	 * The combo holds only the open template, which is already the one shown.
 	 */
 	public void xttComboBox_actionPerformed(ActionEvent e) {
-	}
-
-	public boolean isXTTModified() {
-		return xttModified;
 	}
 
 	// ---------------------------------------------------------------- tree table and display panels
@@ -588,16 +590,49 @@ public class XTTFrame
 	public void Open_MenuItem_actionPerformed(ActionEvent e) {
 		if (Close_MenuItem_actionPerformed(null) == JOptionPane.CANCEL_OPTION)
 			return;
+		DbaFileChooser chooser = chooseFile(new DbaFileFilter[] { new DbaFileFilter("xtt", res.getString("XTT_Document_Type")) }, null, null);
+		if (chooser != null)
+			open(chooser.getSelectedFile().getAbsolutePath());
+	}
+
+	/**
+	 * Asks for a file in the folder (else the folder used last), which then
+	 * becomes the folder used last. A file to write that exists is only taken
+	 * when the user agrees to replace it.
+	 * @param filters the file types, the first one chosen
+	 * @param approve the text of the button that writes the file, null to open one
+	 * @return the chooser with the file (and type) chosen, null when there is none
+	 */
+	private DbaFileChooser chooseFile(DbaFileFilter filters[], String approve, File folder) {
 		DbaFileChooser chooser = new DbaFileChooser();
-		chooser.addChoosableFileFilter(new DbaFileFilter("xtt", res.getString("XTT_Document_Type")));
-		if (px.getSelectedDirectory() != null)
+		for (int i = 0; i < filters.length; i++)
+			chooser.addChoosableFileFilter(filters[i]);
+		chooser.setFileFilter(filters[0]);
+		if (folder != null)
+			chooser.setCurrentDirectory(folder);
+		else if (px.getSelectedDirectory() != null)
 			chooser.setCurrentDirectory(new File(px.getSelectedDirectory()));
 		GuiUt.setCenterLocation(this, chooser);
-		if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
-			return;
+		int state = (approve == null) ? chooser.showOpenDialog(this) : chooser.showDialog(this, approve);
+		if (state != JFileChooser.APPROVE_OPTION)
+			return null;
 		File f = chooser.getSelectedFile();
+		if (approve != null && f.exists()) {
+			String s = GuiUt.mapStringForProperty(res.getString("Do_you_want_to"), f.getAbsolutePath());
+			if (GuiUt.showOptionDlg(this, res.getString("Question"), s) != JOptionPane.YES_OPTION)
+				return null;
+		}
 		px.updateVariables(PreferencesXml.SELECTED_DIRECTORY, f.getAbsoluteFile().getParent());
-		open(f.getAbsolutePath());
+		return chooser;
+	}
+
+	/**
+	 * Shows a modal dialog in the middle of the window and disposes of it.
+	 */
+	private void showDialog(Dialog dlg) {
+		GuiUt.setCenterLocation(this, dlg);
+		dlg.show();
+		dlg.dispose();
 	}
 
 	public void RecentFile_MenuItem_actionPerformed(ActionEvent e) {
@@ -707,39 +742,30 @@ public class XTTFrame
 	}
 
 	private boolean saveAs() {
-		DbaFileChooser chooser = new DbaFileChooser();
-		DbaFileFilter filter = new DbaFileFilter("xtt", res.getString("XTT_Document_Type"));
-		chooser.addChoosableFileFilter(filter);
-		chooser.setFileFilter(filter);
-		if (fileName != null)
-			chooser.setCurrentDirectory(new File(fileName).getParentFile());
-		else if (px.getSelectedDirectory() != null)
-			chooser.setCurrentDirectory(new File(px.getSelectedDirectory()));
-		GuiUt.setCenterLocation(this, chooser);
-		if (chooser.showDialog(this, res.getString("Save_as")) != JFileChooser.APPROVE_OPTION)
-			return false;
-		File f = chooser.getSelectedFile();
-		if (f.exists()) {
-			String s = GuiUt.mapStringForProperty(res.getString("Do_you_want_to"), f.getAbsolutePath());
-			if (GuiUt.showOptionDlg(this, res.getString("Question"), s) != JOptionPane.YES_OPTION)
-				return false;
-		}
-		px.updateVariables(PreferencesXml.SELECTED_DIRECTORY, f.getAbsoluteFile().getParent());
-		return save(f);
+		DbaFileChooser chooser = chooseFile(new DbaFileFilter[] { new DbaFileFilter("xtt", res.getString("XTT_Document_Type")) },
+				res.getString("Save_as"), (fileName == null) ? null : new File(fileName).getParentFile());
+		return chooser != null && save(chooser.getSelectedFile());
 	}
 
 	/**
-	 * Writes the template in its encoding ("" is the encoding of the platform).
+	 * The XML declaration of a document written in the encoding ("" is the
+	 * encoding of the platform).
 	 */
-	private boolean save(File f) {
-		String encoding = root.getEncoding();
+	static String getXMLDeclaration(String encoding) {
 		String declared = encoding;
 		if (encoding.trim().length() == 0)
 			declared = Charset.defaultCharset().name();
 		else if (encoding.startsWith("UTF-16"))
 			declared = "UTF-16";
-		String content = "<?xml version=\"1.0\" encoding=\"" + declared + "\"?>\n" + root.write(0);
-		if (XTTUt.writeXTTFileContent(f, encoding, content) != 0)
+		return "<?xml version=\"1.0\" encoding=\"" + declared + "\"?>";
+	}
+
+	/**
+	 * Writes the template in its encoding.
+	 */
+	private boolean save(File f) {
+		String content = getXMLDeclaration(root.getEncoding()) + "\n" + root.write(0);
+		if (XTTUt.writeXTTFileContent(f, root.getEncoding(), content) != 0)
 			return false;
 		fileName = f.getAbsolutePath();
 		xttModified = false;
@@ -1008,9 +1034,9 @@ public class XTTFrame
 		xttToolBar.showAgainToggleButton.setSelected(px.getShowCustomizedNodeForBoolean());
 	}
 
-	private static void setToggle(javax.swing.JToggleButton on, javax.swing.JToggleButton off, boolean b) {
+	private static void setToggle(JToggleButton on, JToggleButton off, boolean b) {
 		if (!b) {
-			javax.swing.JToggleButton t = on;
+			JToggleButton t = on;
 			on = off;
 			off = t;
 		}
@@ -1058,240 +1084,167 @@ public class XTTFrame
 	 * Shows the login dialog; it connects and calls initDatabaseTree.
 	 */
 	public void connectMenuitem_actionPerformed(ActionEvent e) {
-		LoginDlg dlg = new LoginDlg(this);
-		GuiUt.setCenterLocation(this, dlg);
-		dlg.show();
-		dlg.dispose();
+		showDialog(new LoginDlg(this));
 	}
 
 	/**
-	 * ISSUE 4 (XTT login / database tree / drag and drop) fills this in.
-	 * Called by LoginDlg after every OK, also when the connection failed:
-	 * when conn != null && conn.dbconn != null, put a new
-	 * com.dravaza.xml.xtt.tree.TableSchemaViewerTree (in a JScrollPane) into
-	 * databasePanel, replacing the one before; the drop target on getTreeTable()
-	 * (CheckNodeTreeDlg / DropTargetLinkDlg / XTTUt.searchSuitableElement) is also issue 4's.
+	 * Shows the tables and views of the connection LoginDlg made, as the
+	 * source of what is dragged onto the template. A failed login keeps the
+	 * connection and the tree before it.
 	 */
 	public void initDatabaseTree() {
-		// a failed login keeps the connection and the tree before it
 		if (!isConnect || conn == null || conn.dbconn == null)
 			return;
-		com.dravaza.xml.xtt.tree.TableSchemaViewerTree tree = new com.dravaza.xml.xtt.tree.TableSchemaViewerTree();
+		TableSchemaViewerTree tree = new TableSchemaViewerTree();
 		databasePanel.removeAll();
 		databasePanel.add(new JScrollPane(tree), BorderLayout.CENTER);
 		databasePanel.revalidate();
 		databasePanel.repaint();
-		new com.dravaza.xml.xtt.tree.DatabaseDropTarget(treeTable, tree);
+		new DatabaseDropTarget(treeTable, tree);
 	}
 
 	// ---------------------------------------------------------------- run menu
 
 	/**
-	 * ISSUE 5 (validate) fills this in: root.findInvalidNode(v), then
-	 * ValidationResultDlg(this, new ValidationInvalidPanel(v)) or a message that it is valid.
+	 * Lists the invalid nodes of the template, or says that there is none.
 	 */
 	public void Validate_MenuItem_actionPerformed(ActionEvent e) {
-		if (root == null || !stopEditing())
-			return;
-		// the queries are checked on the database
-		if (conn == null || conn.dbconn == null)
-			connectMenuitem_actionPerformed(null);
-		if (conn == null || conn.dbconn == null)
-			return;
-		Vector v = new Vector();
-		root.findInvalidNode(v);
-		if (v.size() == 0) {
+		if (isValidTemplate())
 			GuiUt.showInformationDlg(this, res.getString("No_invalid_node"));
-			return;
-		}
-		com.dravaza.xml.xtt.dlg.ValidationResultDlg dlg =
-			new com.dravaza.xml.xtt.dlg.ValidationResultDlg(this, new com.dravaza.xml.xtt.dlg.ValidationInvalidPanel(v));
-		GuiUt.setCenterLocation(this, dlg);
-		dlg.show();
-		dlg.dispose();
 	}
 
 	/**
-	 * ISSUE 5 (run) fills this in: validate, ParameterDlg when root.isParameters(),
-	 * run the template on conn, show the result (px.getViewRunningResultForBoolean()) or ErrorLogDlg.
+	 * Checks the template on the database, connecting first when there is no
+	 * connection; ValidationResultDlg lists the invalid nodes.
+	 * @return true when the template is valid
 	 */
-	public void Run_MenuItem_actionPerformed(ActionEvent e) {
+	private boolean isValidTemplate() {
 		if (root == null || !stopEditing())
-			return;
+			return false;
 		if (conn == null || conn.dbconn == null)
 			connectMenuitem_actionPerformed(null);
 		if (conn == null || conn.dbconn == null)
-			return;
+			return false;
 		Vector v = new Vector();
 		root.findInvalidNode(v);
-		if (v.size() > 0) {
-			com.dravaza.xml.xtt.dlg.ValidationResultDlg dlg =
-				new com.dravaza.xml.xtt.dlg.ValidationResultDlg(this, new com.dravaza.xml.xtt.dlg.ValidationInvalidPanel(v));
-			GuiUt.setCenterLocation(this, dlg);
-			dlg.show();
-			dlg.dispose();
+		if (v.size() == 0)
+			return true;
+		showDialog(new ValidationResultDlg(this, new ValidationInvalidPanel(v)));
+		return false;
+	}
+
+	/**
+	 * Runs a valid template, with the parameter values ParameterDlg asks for,
+	 * into a file shown in the browser or the text editor of the system (the
+	 * preference "View run result"); an error goes to ErrorLogDlg.
+	 */
+	public void Run_MenuItem_actionPerformed(ActionEvent e) {
+		if (!isValidTemplate())
 			return;
-		}
 		String parameters = "";
 		if (root.isParameters()) {
-			com.dravaza.xml.xtt.dlg.ParameterDlg dlg = new com.dravaza.xml.xtt.dlg.ParameterDlg(this, root);
-			GuiUt.setCenterLocation(this, dlg);
-			dlg.show();
-			dlg.dispose();
+			ParameterDlg dlg = new ParameterDlg(this, root);
+			showDialog(dlg);
 			parameters = dlg.getResult();
 		}
-		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
 			File f = File.createTempFile("xtt", ".xml");
 			String result = new XTTTransfer(root, conn.dbconn, parameters, f).run();
 			if (XTTUt.writeXTTFileContent(f, root.getEncoding(), result) != 0)
 				return;
-			// the result is shown by the browser or the text editor of the system
 			if (px.getViewRunningResultForBoolean())
-				com.dravaza.ut.WebBrowser.displayURL(this, f.toURI().toString());
-			else if (java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.EDIT))
-				java.awt.Desktop.getDesktop().edit(f);
+				WebBrowser.displayURL(this, f.toURI().toString());
+			else if (Desktop.getDesktop().isSupported(Desktop.Action.EDIT))
+				Desktop.getDesktop().edit(f);
 			else
-				java.awt.Desktop.getDesktop().open(f);
+				Desktop.getDesktop().open(f);
 		} catch (Exception ex) {
-			com.dravaza.xml.xtt.dlg.ErrorLogDlg dlg = new com.dravaza.xml.xtt.dlg.ErrorLogDlg(this, ex.getMessage());
-			GuiUt.setCenterLocation(this, dlg);
-			dlg.show();
-			dlg.dispose();
+			showDialog(new ErrorLogDlg(this, ex.getMessage()));
 		} finally {
-			setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
 
-	// ---------------------------------------------------------------- schema (issue 6)
+	// ---------------------------------------------------------------- schema
 
 	/**
-	 * ISSUE 6 (helper-5) fills this in: root.scanTree4Generate(v), write the
-	 * XSD or DTD of the output with DocumentInfoObject.writeDuplicate into a chosen file.
+	 * Writes the XSD or the DTD (as the file name or the chosen file type
+	 * says) of the documents the template produces.
 	 */
 	public void GenerateSchema_MenuItem_actionPerformed(ActionEvent e) {
 		if (root == null || !stopEditing())
 			return;
-		DbaFileChooser chooser = new DbaFileChooser();
 		DbaFileFilter xsdFilter = new DbaFileFilter("xsd", res.getString("XSD_Document_Type"));
 		DbaFileFilter dtdFilter = new DbaFileFilter("dtd", res.getString("DTD_Document_Type"));
-		chooser.addChoosableFileFilter(xsdFilter);
-		chooser.addChoosableFileFilter(dtdFilter);
-		chooser.setFileFilter(xsdFilter);
-		if (px.getSelectedDirectory() != null)
-			chooser.setCurrentDirectory(new File(px.getSelectedDirectory()));
-		GuiUt.setCenterLocation(this, chooser);
-		if (chooser.showDialog(this, res.getString("Save")) != JFileChooser.APPROVE_OPTION)
+		DbaFileChooser chooser = chooseFile(new DbaFileFilter[] { xsdFilter, dtdFilter }, res.getString("Save"), null);
+		if (chooser == null)
 			return;
 		File f = chooser.getSelectedFile();
-		if (f.exists()) {
-			String s = GuiUt.mapStringForProperty(res.getString("Do_you_want_to"), f.getAbsolutePath());
-			if (GuiUt.showOptionDlg(this, res.getString("Question"), s) != JOptionPane.YES_OPTION)
-				return;
-		}
-		px.updateVariables(PreferencesXml.SELECTED_DIRECTORY, f.getAbsoluteFile().getParent());
-		// the file name decides between XSD and DTD, else the chosen filter
 		String name = f.getName().toLowerCase();
 		boolean isXSD = (chooser.getFileFilter() != dtdFilter);
 		if (name.endsWith(".xsd") || name.endsWith(".dtd"))
 			isXSD = name.endsWith(".xsd");
 
-		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		Vector v = new Vector();
 		root.scanTree4Generate(v);
-		String encoding = root.getEncoding();
-		String declared = encoding;
-		if (encoding.trim().length() == 0)
-			declared = Charset.defaultCharset().name();
-		else if (encoding.startsWith("UTF-16"))
-			declared = "UTF-16";
-		StringBuffer content = new StringBuffer("<?xml version=\"1.0\" encoding=\"" + declared + "\"?>\n");
+		StringBuffer content = new StringBuffer(getXMLDeclaration(root.getEncoding()) + "\n");
 		if (isXSD)
 			content.append("<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n");
 		for (int i = 0; i < v.size(); i++)
-			content.append(((com.dravaza.xml.xtt.xttobjects.DocumentInfoObject) v.elementAt(i)).writeDuplicate(isXSD));
+			content.append(((DocumentInfoObject) v.elementAt(i)).writeDuplicate(isXSD));
 		if (isXSD)
 			content.append("</xsd:schema>\n");
-		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
-		XTTUt.writeXTTFileContent(f, encoding, content.toString());
+		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		XTTUt.writeXTTFileContent(f, root.getEncoding(), content.toString());
 	}
 
-	/**
-	 * ISSUE 6 (helper-5) fills this in: DTDHandler.getTreeNode(file), XSDDTDTree,
-	 * ImportPartXSDDTDDlg(this, tree, title, true), insert getResult() as child or sibling.
-	 */
 	public void ImportDTD_MenuItem_actionPerformed(ActionEvent e) {
-		if (root == null || !stopEditing())
-			return;
-		DbaFileChooser chooser = new DbaFileChooser();
-		DbaFileFilter filter = new DbaFileFilter("dtd", res.getString("DTD_Document_Type"));
-		chooser.addChoosableFileFilter(filter);
-		chooser.setFileFilter(filter);
-		if (px.getSelectedDirectory() != null)
-			chooser.setCurrentDirectory(new File(px.getSelectedDirectory()));
-		GuiUt.setCenterLocation(this, chooser);
-		if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
-			return;
-		File f = chooser.getSelectedFile();
-		px.updateVariables(PreferencesXml.SELECTED_DIRECTORY, f.getAbsoluteFile().getParent());
+		importPart(true);
+	}
 
-		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
-		// DTDHandler shows the parser's error itself and gives null
-		com.dravaza.importxsddtd.XSDDTDDisabledTreeNode node = new com.dravaza.misc.DTDHandler().getTreeNode(f.getAbsolutePath());
-		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
-		if (node == null)
-			return;
-		com.dravaza.importxsddtd.ImportPartXSDDTDDlg dlg = new com.dravaza.importxsddtd.ImportPartXSDDTDDlg(this,
-				new com.dravaza.importxsddtd.XSDDTDTree(node), res.getString("Import_DTD"), true);
-		GuiUt.setCenterLocation(this, dlg);
-		dlg.show();
-		dlg.dispose();
-		if (dlg.getResult() != null)
-			insertNode(dlg.getResult());
+	public void ImportXSD_MenuItem_actionPerformed(ActionEvent e) {
+		importPart(false);
 	}
 
 	/**
-	 * ISSUE 6 (helper-5) fills this in: XSDParser.getXSDElement for each top-level
-	 * xsd:element, XTTTree.getXSDTree, ImportPartXSDDTDDlg(this, tree, title, false), insert getResult().
+	 * Reads a DTD or an XSD, lets the user choose one of its global
+	 * declarations, and inserts it as child or sibling of the selected node.
+	 * A file that does not parse shows the parser's error and changes nothing.
 	 */
-	public void ImportXSD_MenuItem_actionPerformed(ActionEvent e) {
+	private void importPart(boolean isDTD) {
 		if (root == null || !stopEditing())
 			return;
-		DbaFileChooser chooser = new DbaFileChooser();
-		DbaFileFilter filter = new DbaFileFilter("xsd", res.getString("XSD_Document_Type"));
-		chooser.addChoosableFileFilter(filter);
-		chooser.setFileFilter(filter);
-		if (px.getSelectedDirectory() != null)
-			chooser.setCurrentDirectory(new File(px.getSelectedDirectory()));
-		GuiUt.setCenterLocation(this, chooser);
-		if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+		DbaFileFilter filter = isDTD ? new DbaFileFilter("dtd", res.getString("DTD_Document_Type"))
+				: new DbaFileFilter("xsd", res.getString("XSD_Document_Type"));
+		DbaFileChooser chooser = chooseFile(new DbaFileFilter[] { filter }, null, null);
+		if (chooser == null)
 			return;
-		File f = chooser.getSelectedFile();
-		px.updateVariables(PreferencesXml.SELECTED_DIRECTORY, f.getAbsoluteFile().getParent());
+		String path = chooser.getSelectedFile().getAbsolutePath();
 
-		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
-		com.dravaza.importxsddtd.XSDDTDDisabledTreeNode node = null;
+		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		XSDDTDDisabledTreeNode node = null;
 		try {
-			node = com.dravaza.importxsddtd.xsd.XSDParser.getTreeNode(f.getAbsolutePath());
+			// DTDHandler shows the parser's error itself and gives null
+			node = isDTD ? new DTDHandler().getTreeNode(path) : XSDParser.getTreeNode(path);
 		} catch (Exception ex) {
-			setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			GuiUt.showErrorDlg(this, ex.getMessage(), null);
 		}
-		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
+		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		if (node == null)
 			return;
-		com.dravaza.importxsddtd.ImportPartXSDDTDDlg dlg = new com.dravaza.importxsddtd.ImportPartXSDDTDDlg(this,
-				new com.dravaza.importxsddtd.XSDDTDTree(node), res.getString("Import_XSD"), false);
-		GuiUt.setCenterLocation(this, dlg);
-		dlg.show();
-		dlg.dispose();
+		ImportPartXSDDTDDlg dlg = new ImportPartXSDDTDDlg(this, new XSDDTDTree(node),
+				res.getString(isDTD ? "Import_DTD" : "Import_XSD"), isDTD);
+		showDialog(dlg);
 		if (dlg.getResult() != null)
 			insertNode(dlg.getResult());
 	}
 
 	/**
-	 * ISSUE 6 (helper-5) fills this in: maps a JDBC column type name to an
-	 * XSD built-in type ("xsd:..."); "xsd:string" until then.
+	 * Maps a JDBC column type name to the XSD built-in type ("xsd:...") of
+	 * its values; "xsd:string" for the rest.
 	 */
 	public static String mapDB2XSD(String dbColumnTypeName) {
 		if (dbColumnTypeName == null)
@@ -1324,23 +1277,14 @@ public class XTTFrame
 	// ---------------------------------------------------------------- options and help
 
 	public void TreeOperation_MenuItem_actionPerformed(ActionEvent e) {
-		TreeOperationOptionDlg dlg = new TreeOperationOptionDlg(this);
-		GuiUt.setCenterLocation(this, dlg);
-		dlg.show();
-		dlg.dispose();
+		showDialog(new TreeOperationOptionDlg(this));
 	}
 
 	public void Preferences_MenuItem_actionPerformed(ActionEvent e) {
-		PreferencesDlg dlg = new PreferencesDlg(this);
-		GuiUt.setCenterLocation(this, dlg);
-		dlg.show();
-		dlg.dispose();
+		showDialog(new PreferencesDlg(this));
 	}
 
 	public void About_MenuItem_actionPerformed(ActionEvent e) {
-		AboutBox dlg = new AboutBox(this, 7);
-		GuiUt.setCenterLocation(this, dlg);
-		dlg.show();
-		dlg.dispose();
+		showDialog(new AboutBox(this, 7));
 	}
 }

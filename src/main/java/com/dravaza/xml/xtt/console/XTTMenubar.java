@@ -80,14 +80,6 @@ public class XTTMenubar extends JMenuBar implements LocaleChangeListener
 	       new ReflectionAction( XTTFrame.frame, "About_MenuItem_actionPerformed", res.getString("About"), null )
 	   };
 
-	public ReflectionAction getAction( short key )
-	{
-	    if ( key >= 0 && key < actions.length )
-	        return actions[ key ];
-	    else
-	        return null;
-	}
-
     // File menu
     JMenu fileMenu      = new DbaMenu( res.getString("File") );
     // Edit menu

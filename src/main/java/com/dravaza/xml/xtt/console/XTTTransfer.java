@@ -11,7 +11,6 @@ import com.dravaza.xml.xttinterface.DisplaySettingInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -70,14 +69,8 @@ public class XTTTransfer {
 	 * header, then the root element.
 	 */
 	public String run() throws SQLException, IOException {
-		String encoding = template.getEncoding();
-		String declared = encoding;
-		if (encoding.trim().length() == 0)
-			declared = Charset.defaultCharset().name();
-		else if (encoding.startsWith("UTF-16"))
-			declared = "UTF-16";
 		String lineBreak = lineBreakChar(template);
-		StringBuffer doc = new StringBuffer("<?xml version=\"1.0\" encoding=\"" + declared + "\"?>" + lineBreak);
+		StringBuffer doc = new StringBuffer(XTTFrame.getXMLDeclaration(template.getEncoding()) + lineBreak);
 		if (template.getHeader().length() > 0)
 			doc.append(template.getHeader()).append(lineBreak);
 		Vector children = template.getChildren();

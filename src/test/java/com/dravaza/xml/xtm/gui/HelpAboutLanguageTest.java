@@ -1,6 +1,7 @@
 package com.dravaza.xml.xtm.gui;
 
 import static com.dravaza.ut.UserSteps.answer;
+import static com.dravaza.ut.UserSteps.closeUnansweredDialogs;
 import static com.dravaza.ut.UserSteps.find;
 import static com.dravaza.ut.UserSteps.helpKeys;
 import static com.dravaza.ut.UserSteps.shownHelp;
@@ -31,13 +32,18 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Issue 9 in XTM: the help viewer from the menu, F1 and a dialog's Help button;
  * the About box; a language chosen in the preferences.
  */
 public class HelpAboutLanguageTest {
+
+	@ClassRule
+	public static TestRule noHang = closeUnansweredDialogs(30);
 
 	private static XTMFrame frame;
 

@@ -1,6 +1,7 @@
 package com.dravaza.xml.xtm.gui;
 
 import static com.dravaza.ut.UserSteps.answer;
+import static com.dravaza.ut.UserSteps.closeUnansweredDialogs;
 import static com.dravaza.ut.UserSteps.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,8 +50,10 @@ import javax.swing.tree.TreeNode;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.rules.TemporaryFolder;
 
 /**
@@ -60,6 +63,9 @@ import org.junit.rules.TemporaryFolder;
 public class XtmMapJobsTest {
 
 	private static final String DS = "jdbc:dbmaker:XTM7DB";
+
+	@ClassRule
+	public static TestRule noHang = closeUnansweredDialogs(30);
 
 	private static XTMFrame frame;
 

@@ -1,6 +1,7 @@
 package com.dravaza.xml.xtt.console;
 
 import static com.dravaza.ut.UserSteps.answer;
+import static com.dravaza.ut.UserSteps.closeUnansweredDialogs;
 import static com.dravaza.ut.UserSteps.find;
 import static com.dravaza.ut.UserSteps.helpKeys;
 import static com.dravaza.ut.UserSteps.shownHelp;
@@ -34,13 +35,18 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Issue 9 in XTT: the help viewer from the menu, F1, the toolbar and a dialog's
  * Help button; the About box; a language chosen in the preferences.
  */
 public class HelpAboutLanguageTest {
+
+	@ClassRule
+	public static TestRule noHang = closeUnansweredDialogs(30);
 
 	private static XTTFrame frame;
 
@@ -119,7 +125,7 @@ public class HelpAboutLanguageTest {
 				frame.getBottomPanel().getTitleAt(0));
 			assertEquals(ResourceBundle.getBundle("com.dravaza.treetable.resource.Res", Locale.JAPAN).getString("Content"),
 				frame.getTreeTable().getColumnModel().getColumn(1).getHeaderValue());
-			assertFalse(frame.isXTTModified());
+			assertFalse(frame.getTitle().endsWith("*"));
 
 			final String[] title = new String[1];
 			answer(TreeOperationOptionDlg.class, w -> {

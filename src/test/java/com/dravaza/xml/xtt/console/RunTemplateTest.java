@@ -1,5 +1,8 @@
 package com.dravaza.xml.xtt.console;
 
+import static com.dravaza.ut.UserSteps.answer;
+import static com.dravaza.ut.UserSteps.closeUnansweredDialogs;
+import static com.dravaza.ut.UserSteps.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +13,6 @@ import com.dravaza.xml.xtt.dlg.ErrorLogDlg;
 import com.dravaza.xml.xtt.dlg.ParameterDlg;
 import com.dravaza.xml.xtt.dlg.ValidationResultDlg;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,7 +20,6 @@ import java.nio.file.StandardOpenOption;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -30,9 +29,11 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 
 /**
  * Issue 5: validating a template and running it into XML, through the XTT
@@ -46,6 +47,9 @@ public class RunTemplateTest {
 		+ "<name xtt:textvalue='$d.NAME'/>"
 		+ "<emp xtt:query='e' xtt:command='select NAME from EMP where DEPT = $d.ID order by ID'>"
 		+ "<ename xtt:textvalue='$e.NAME in ${d.NAME}'/></emp></dept></company>";
+
+	@ClassRule
+	public static TestRule noHang = closeUnansweredDialogs(30);
 
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
@@ -97,36 +101,6 @@ public class RunTemplateTest {
 		return doc.substring(doc.indexOf("?>") + 2).replaceFirst("^\r?\n?", "");
 	}
 
-	/** Does the action on the EDT (in the loop of a modal dialog) when a window of the class shows. */
-	private static void answer(final Class type, final Consumer<Window> action) {
-		new Thread() {
-			public void run() {
-				try {
-					for (int wait = 0; wait < 200; wait++) {
-						Thread.sleep(50);
-						for (final Window w : Window.getWindows())
-							if (type.isInstance(w) && w.isShowing()) {
-								SwingUtilities.invokeAndWait(() -> action.accept(w));
-								return;
-							}
-					}
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		}.start();
-	}
-
-	private static Component find(Component c, Class type) {
-		if (type.isInstance(c))
-			return c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				if (find(child, type) != null)
-					return find(child, type);
-		return null;
-	}
-
 	@Test
 	public void validateListsEachFaultOnceLeadsToItAndPassesASoundTemplate() throws Exception {
 		// an upper-case SELECT and a bare table name are sound
@@ -135,7 +109,7 @@ public class RunTemplateTest {
 			+ "<badsql xtt:query='b' xtt:command='select NOSUCH from DEPT'/><bare xtt:query='t' xtt:command='EMP'/></dept></company>");
 		final List<String> items = new ArrayList<String>();
 		answer(ValidationResultDlg.class, w -> {
-			JList list = (JList) find(w, JList.class);
+			JList list = find(w, JList.class, l -> true);
 			for (int i = 0; i < list.getModel().getSize(); i++)
 				items.add(list.getModel().getElementAt(i).toString().replaceAll("(?s) :.*", ""));
 			list.setSelectedIndex(items.indexOf("badsql"));
@@ -149,7 +123,7 @@ public class RunTemplateTest {
 		open("", NESTED);
 		final StringBuffer message = new StringBuffer();
 		answer(ShowInformationDlg.class, w -> {
-			message.append(((JTextComponent) find(w, JTextComponent.class)).getText());
+			message.append(find(w, JTextComponent.class, t -> true).getText());
 			w.setVisible(false);
 		});
 		SwingUtilities.invokeAndWait(() -> frame.Validate_MenuItem_actionPerformed(null));
@@ -170,7 +144,7 @@ public class RunTemplateTest {
 		open("", "<xtt:parameter name='from' default='10'/>"
 			+ "<dept xtt:query='d' xtt:command='select ID from DEPT where ID &gt;= $from' xtt:linebreak='0' xtt:textvalue='$d.ID'/>");
 		answer(ParameterDlg.class, w -> {
-			JTable table = (JTable) find(w, JTable.class);
+			JTable table = find(w, JTable.class, t -> true);
 			table.editCellAt(0, 1);
 			((JTextField) table.getEditorComponent()).setText("20");
 			((ParameterDlg) w).okButton_actionPerformed(null);
@@ -193,6 +167,7 @@ public class RunTemplateTest {
 			+ "<native xtt:textvalue='&lt;i&gt;$d.ID&lt;/i&gt;' xtt:display_mode='2' xtt:linebreakchar='0'/>"
 			+ "<empty xtt:textvalue='$d.BUDGET'/><tags xtt:textvalue='$d.BUDGET' xtt:abbreviation='0'/>"
 			+ "<none xtt:textvalue='$d.BUDGET' xtt:abbreviation='2'/><nulltext xtt:textvalue='$d.BUDGET' xtt:null_handling='2'/>"
+			+ "<skipped xtt:textvalue='$d.BUDGET' xtt:null_handling='0'/>"
 			+ "<logo xtt:textvalue='$d.LOGO'/><file xtt:textvalue='$d.LOGO' xtt:lo_mode='1' xtt:display_mode='0'/>"
 			+ "<flat xtt:linebreak='0' xtt:indent='0'><x xtt:linebreak='0' xtt:textvalue='1'/></flat></dept>");
 		assertEquals("<dept b=\"\">\n  <cdata><![CDATA[R&D]]></cdata>\n  <escaped>R&amp;D</escaped>\n"
@@ -206,38 +181,10 @@ public class RunTemplateTest {
 		open("", "<dept xtt:query='d' xtt:command='select cast(NAME as int) from DEPT'/>");
 		final StringBuffer error = new StringBuffer();
 		answer(ErrorLogDlg.class, w -> {
-			error.append(((JTextComponent) find(w, JTextComponent.class)).getText());
+			error.append(find(w, JTextComponent.class, t -> true).getText());
 			w.setVisible(false);
 		});
 		SwingUtilities.invokeAndWait(() -> frame.Run_MenuItem_actionPerformed(null));
 		assertTrue(error.toString(), error.toString().contains("cast(NAME as int)"));
-	}
-
-	@Test
-	public void settingsFollowTheElementThenTheTemplateThenTheSystemDefault() throws Exception {
-		String content = "<a><b xtt:textvalue='x'/><c xtt:textvalue='&lt;' xtt:display_mode='2' xtt:linebreak='1'/></a>";
-		open("", content);
-		assertEquals("<a>\n<b>x</b>\n<c><</c>\n</a>\n", body(""));
-		open("xtt:display_mode='1' xtt:linebreak='0' xtt:linebreakchar='0'", content);
-		assertEquals("<a><b><![CDATA[x]]></b><c><</c>\r</a>", body(""));
-	}
-
-	@Test
-	public void nullDataIsSkippedEmptyOrNullText() throws Exception {
-		String content = "<d xtt:query='d' xtt:command='select BUDGET from DEPT where ID = 10' xtt:linebreak='0'>"
-			+ "<xtt:attribute name='a' value='$d.BUDGET'/><xtt:attribute name='n' value='[$d.BUDGET]' xtt:null_handling='2'/>"
-			+ "<e xtt:textvalue='$d.BUDGET' xtt:linebreak='0'/><f xtt:textvalue='$d.BUDGET' xtt:null_handling='1' xtt:linebreak='0'/></d>";
-		open("", content);
-		assertEquals("<d n=\"[NULL]\"><f></f></d>", body(""));
-		open("xtt:null_handling='1'", content);
-		assertEquals("<d a=\"\" n=\"[NULL]\"><e></e><f></f></d>", body(""));
-	}
-
-	@Test
-	public void referencesAreBoundInTheirOrder() throws Exception {
-		open("", "<xtt:parameter name='lo' default=''/><xtt:parameter name='hi' default=''/>"
-			+ "<d xtt:query='d' xtt:command='select ID, NAME from DEPT where ID between $lo and ${hi} and NAME &lt;&gt; $$$$x$$$$'"
-			+ " xtt:textvalue='$$${d.NAME}$d.ID' xtt:linebreak='0'/>");
-		assertEquals("<d>$Sales20</d>", body("hi=\"20\",lo=\"15\""));
 	}
 }

@@ -1,8 +1,10 @@
 package com.dravaza.xml.xtt.console;
 
+import static com.dravaza.ut.UserSteps.choose;
 import static com.dravaza.xml.xtt.console.XTTUser.answer;
-import static com.dravaza.xml.xtt.console.XTTUser.choose;
 import static com.dravaza.xml.xtt.console.XTTUser.edt;
+import static com.dravaza.xml.xtt.console.XTTUser.menu;
+import static com.dravaza.xml.xtt.console.XTTUser.menuItem;
 import static com.dravaza.xml.xtt.console.XTTUser.popup;
 import static com.dravaza.xml.xtt.console.XTTUser.row;
 import static com.dravaza.xml.xtt.console.XTTUser.select;
@@ -14,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import com.dravaza.preferences.PreferencesXml;
 import com.dravaza.ut.ShowErrorDlg;
 import com.dravaza.ut.ShowOptionsDlg;
+import com.dravaza.ut.UserSteps;
 import com.dravaza.xml.node.Attribute;
 import com.dravaza.xml.node.QueryElement;
 import com.dravaza.xml.node.display.AttributeMainPanel;
@@ -29,18 +32,22 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runners.MethodSorters;
 
 /**
@@ -48,6 +55,9 @@ import org.junit.runners.MethodSorters;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class XTTFrameJobsTest {
+
+	@ClassRule
+	public static TestRule noHang = UserSteps.closeUnansweredDialogs(30);
 
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
@@ -68,10 +78,10 @@ public class XTTFrameJobsTest {
 	}
 
 	private static void cancelLogin() {
-		com.dravaza.ut.UserSteps.answer(LoginDlg.class, (Window w) -> {
+		UserSteps.answer(LoginDlg.class, (Window w) -> {
 			loginOverWindow = XTTFrame.frame.isShowing() && XTTFrame.frame.root == null
 					&& XTTFrame.frame.getTreeTable().getRowCount() == 0 && XTTFrame.frame.getJMenuBar() == XTTFrame.frame.menubar;
-			com.dravaza.ut.UserSteps.find(w, javax.swing.AbstractButton.class, b -> "Cancel".equals(b.getText())).doClick();
+			UserSteps.find(w, AbstractButton.class, b -> "Cancel".equals(b.getText())).doClick();
 		});
 	}
 
@@ -123,7 +133,7 @@ public class XTTFrameJobsTest {
 	@Test
 	public void job2AddAsChildOrSibling() throws Exception {
 		QueryElement doc = newDocument();
-		edt(() -> f.menubar.getAction(XTTMenubar.ADD_ATTRIBUTE).actionPerformed(null));
+		menu("Add Attribute");
 		select(doc);
 		popup(doc, "Element");
 		QueryElement element = (QueryElement) doc.getChildren().get(1);
@@ -167,7 +177,7 @@ public class XTTFrameJobsTest {
 		select(f.root);
 		TemplateMainPanel template = (TemplateMainPanel) f.getBottomPanel().getComponentAt(0);
 		edt(() -> template.headerTextPane.setText("made by a test"));
-		edt(() -> com.dravaza.ut.UserSteps.find(template, JComboBox.class, c -> true).setSelectedItem("UTF-8"));
+		edt(() -> UserSteps.find(template, JComboBox.class, c -> true).setSelectedItem("UTF-8"));
 		edt(() -> f.getBottomPanel().setSelectedIndex(1));
 		JTable parameters = ((TemplatePanel) f.getBottomPanel().getComponentAt(1)).table;
 		edt(() -> parameters.setValueAt("since", 0, 0));
@@ -221,7 +231,7 @@ public class XTTFrameJobsTest {
 	@Test
 	public void job5SaveOpenAndClose() throws Exception {
 		File made = new File(dir.getRoot(), "made.xtt");
-		java.nio.file.Files.write(made.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		Files.write(made.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<xtt:template xmlns:xtt=\"urn:schema-dbmaker-com:xml-template\" encoding=\"UTF-16LE\" xtt:linebreak=\"1\">\n"
 				+ "<xtt:header>Kopf \u65e5\u672c\n&lt;&amp;&gt;</xtt:header>\n"
 				+ "<xtt:parameter name=\"p\" default=\"d &quot;x&quot;\"/>\n"
@@ -242,7 +252,7 @@ public class XTTFrameJobsTest {
 		assertTrue(((String) f.xttToolBar.xttComboBox.getSelectedItem()).endsWith("*"));
 		File file = new File(dir.getRoot(), "saved.xtt");
 		choose(file);
-		edt(() -> f.menubar.getAction(XTTMenubar.SAVEAS_FILE).actionPerformed(null));
+		menu("Save As");
 		assertTrue(f.getTitle().endsWith(" - " + file.getAbsolutePath()));
 
 		select(v);
@@ -270,7 +280,7 @@ public class XTTFrameJobsTest {
 		JTable table = ((TemplatePanel) f.getBottomPanel().getComponentAt(1)).table;
 		edt(() -> table.setValueAt("p", 0, 0));
 		edt(() -> table.setValueAt("q", 0, 0));
-		edt(() -> ((JComboBox) com.dravaza.ut.UserSteps.find(f.getBottomPanel().getComponentAt(0), JComboBox.class, c -> true)).setSelectedItem("UTF-8"));
+		edt(() -> ((JComboBox) UserSteps.find(f.getBottomPanel().getComponentAt(0), JComboBox.class, c -> true)).setSelectedItem("UTF-8"));
 		edt(() -> table.setRowSelectionInterval(0, 0));
 		edt(() -> table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED)));
 		assertEquals("[]", f.root.getParameterObjects().toString());
@@ -282,30 +292,29 @@ public class XTTFrameJobsTest {
 		edt(() -> ((ElementMainPanel) f.getBottomPanel().getComponentAt(0)).elementNameTextField.setText("root"));
 		select(f.root);
 
-		Runnable undo = () -> f.menubar.getAction(XTTMenubar.UNDO).actionPerformed(null);
-		edt(() -> undo.run());
+		menu("Undo");
 		assertEquals("doc", doc.getLocalName());
 		assertEquals(0, f.getBottomPanel().getSelectedIndex());
-		edt(() -> undo.run());
+		menu("Undo");
 		assertEquals("", doc.getValue((short) 0));
 		assertEquals(row(doc), f.getTreeTable().getSelectedRow());
-		edt(() -> undo.run());
+		menu("Undo");
 		assertEquals("[$q]", f.root.getParameterObjects().toString());
 		assertEquals(1, f.getBottomPanel().getSelectedIndex());
-		edt(() -> undo.run());
+		menu("Undo");
 		assertEquals("", f.root.getEncoding());
-		edt(() -> undo.run());
+		menu("Undo");
 		assertEquals("[$p]", f.root.getParameterObjects().toString());
-		assertTrue(f.menubar.getAction(XTTMenubar.UNDO).isEnabled());
-		edt(() -> undo.run());
+		assertTrue(menuItem("Undo").isEnabled());
+		menu("Undo");
 		assertEquals("[]", f.root.getParameterObjects().toString());
-		edt(() -> undo.run());
+		menu("Undo");
 		assertEquals("", att.getValue());
 		assertEquals(0, f.getBottomPanel().getSelectedIndex());
 		// the first edit was naming the new element
-		edt(() -> undo.run());
+		menu("Undo");
 		assertEquals("element", doc.getLocalName());
-		assertFalse(f.menubar.getAction(XTTMenubar.UNDO).isEnabled());
+		assertFalse(menuItem("Undo").isEnabled());
 		discard();
 	}
 

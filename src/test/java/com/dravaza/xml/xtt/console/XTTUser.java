@@ -7,11 +7,10 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -59,13 +58,19 @@ class XTTUser {
 		return message;
 	}
 
-	/** Chooses the file in the next file dialog. */
-	static void choose(final File file) {
-		UserSteps.answer(javax.swing.JDialog.class, (Window w) -> {
-			JFileChooser chooser = UserSteps.find(w, JFileChooser.class, c -> true);
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
+	/** The item of the menu bar with the text. */
+	static JMenuItem menuItem(String text) {
+		JMenuBar bar = XTTFrame.frame.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++)
+			for (java.awt.Component c : bar.getMenu(i).getMenuComponents())
+				if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
+					return (JMenuItem) c;
+		return null;
+	}
+
+	/** Clicks the item of the menu bar. */
+	static void menu(String text) throws Exception {
+		edt(() -> menuItem(text).doClick());
 	}
 
 	/** The row of the node in the tree table. */

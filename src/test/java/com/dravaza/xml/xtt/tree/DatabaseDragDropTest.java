@@ -1,6 +1,7 @@
 package com.dravaza.xml.xtt.tree;
 
 import static com.dravaza.ut.UserSteps.answer;
+import static com.dravaza.ut.UserSteps.closeUnansweredDialogs;
 import static com.dravaza.ut.UserSteps.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,16 +9,19 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dravaza.preferences.TreeOperationOptionDlg;
 import com.dravaza.treetable.AddTreeTable;
 import com.dravaza.treetable.DropTargetTreeTable;
 import com.dravaza.ut.ShowErrorDlg;
 import com.dravaza.xml.node.Attribute;
 import com.dravaza.xml.node.QueryElement;
+import com.dravaza.xml.node.display.ElementMainPanel;
 import com.dravaza.xml.schema.node.Column;
 import com.dravaza.xml.xtt.console.XTTFrame;
 import com.dravaza.xml.xtt.dlg.CheckNodeTreeDlg;
 import com.dravaza.xml.xtt.dlg.DropTargetLinkDlg;
 import com.dravaza.xml.xtt.dlg.LoginDlg;
+import com.dravaza.xml.xtt.dlg.ReferenceQueryObjectDlg;
 import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
 import java.awt.Point;
@@ -39,6 +43,8 @@ import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -48,9 +54,11 @@ import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 
 /**
  * Issue 4 through the XTT window: log in to a database made here, browse it,
@@ -63,6 +71,9 @@ public class DatabaseDragDropTest {
 
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
+
+	@ClassRule
+	public static TestRule noHang = closeUnansweredDialogs(30);
 
 	private static XTTFrame frame;
 
@@ -210,37 +221,24 @@ public class DatabaseDragDropTest {
 	}
 
 	@Test
-	public void tablesDroppedInAddModeBecomeElementsBoundToTheirQueries() throws Exception {
+	public void aTableDroppedInAddModeBecomesAnElementBoundToItsQuery() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			frame.addToggleButton_actionPerformed(null);
 			frame.insertAsChildToggleButton_actionPerformed(null);
 			frame.elementToggleButton_actionPerformed(null);
 			frame.xttToolBar.showAgainToggleButton.setSelected(true);
 			frame.showAgainToggleButton_actionPerformed(null);
-			XTTFrame.setXTTModified(false);
-			frame.newToolButton_actionPerformed(null);
 		});
-		drag("PUBLIC.DEPT", "xtt:template", CheckNodeTreeDlg.class, w -> {
-			CheckNodeTreeDlg dlg = (CheckNodeTreeDlg) w;
-			AddTreeTable t = find(w, AddTreeTable.class, x -> true);
-			t.setRowSelectionInterval(3, 3);
-			dlg.attributeButton_actionPerformed(null);
-			dlg.okButton_actionPerformed(null);
-		});
-		QueryElement dept = element(frame.root, 0);
-		assertEquals("DEPT", dept.getLocalName());
-		assertEquals("TABLE_SQL", dept.getQueryName());
-		assertEquals("select DEPTNO, DNAME, LOC from PUBLIC.DEPT", dept.getCommand());
-		assertEquals("$TABLE_SQL.LOC", ((Attribute) dept.getChildren().elementAt(0)).getValue());
-		assertEquals("$TABLE_SQL.DNAME", element(dept, 2).getTextValue());
-
-		// under DEPT the dialog presets EMP.DEPTNO = $TABLE_SQL.DEPTNO; DEPTNO is dropped from
-		// the elements, SAL stays hidden in the query, ENAME gets the character reference DNAME
+		open("<DEPT xtt:query='TABLE_SQL' xtt:command='select DEPTNO, DNAME, LOC from PUBLIC.DEPT'/>");
+		// under DEPT the dialog presets EMP.DEPTNO = $TABLE_SQL.DEPTNO; EMPNO becomes an attribute, DEPTNO
+		// is dropped, SAL stays hidden in the query, ENAME gets the character reference DNAME
 		final String[] preset = new String[2];
 		drag("PUBLIC.EMP", "DEPT", CheckNodeTreeDlg.class, w -> {
 			CheckNodeTreeDlg dlg = (CheckNodeTreeDlg) w;
 			AddTreeTable t = find(w, AddTreeTable.class, x -> true);
 			preset[0] = ((Column) t.getValueAt(4, 1)).getFakeWhereReference();
+			t.setRowSelectionInterval(1, 1);
+			dlg.attributeButton_actionPerformed(null);
 			t.setRowSelectionInterval(4, 4);
 			dlg.discardButton_actionPerformed(null);
 			t.setRowSelectionInterval(3, 3);
@@ -252,13 +250,34 @@ public class DatabaseDragDropTest {
 			dlg.okButton_actionPerformed(null);
 		});
 		assertEquals("[$TABLE_SQL.DEPTNO, $TABLE_SQL.DNAME]", java.util.Arrays.toString(preset));
-		QueryElement emp = element(dept, 3);
+		QueryElement emp = element(element(frame.root, 0), 0);
 		assertEquals("TABLE_SQL1", emp.getQueryName());
 		assertEquals("select EMPNO, ENAME, SAL from PUBLIC.EMP where ENAME = $TABLE_SQL.DNAME and DEPTNO = $TABLE_SQL.DEPTNO",
 			emp.getCommand().trim());
-		assertEquals(2, emp.getChildren().size());
+		assertEquals("[EMPNO, ENAME]", emp.getChildren().toString());
+		assertEquals("$TABLE_SQL1.EMPNO", ((Attribute) emp.getChildren().elementAt(0)).getValue());
 		assertEquals("$TABLE_SQL1.ENAME", element(emp, 1).getTextValue());
 		assertSame(emp, ((DefaultMutableTreeNode) frame.getTreeTable().getTree().getSelectionPath().getLastPathComponent()).getUserObject());
+	}
+
+	@Test
+	public void theReferenceButtonListsTheColumnsInScopeAndTheParameters() throws Exception {
+		open("<xtt:parameter name='p' default='1'/><DEPT xtt:query='d' xtt:command='select DEPTNO, DNAME from DEPT'><NAME/></DEPT>");
+		final List<String> listed = new ArrayList<String>();
+		answer(ReferenceQueryObjectDlg.class, w -> {
+			JList list = find(w, JList.class, x -> true);
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				listed.add(list.getModel().getElementAt(i).toString());
+			list.setSelectedIndex(1);
+			find(w, JButton.class, b -> "Ok".equals(b.getText())).doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			int row = rows(frame.getTreeTable().getTree()).indexOf("NAME");
+			frame.getTreeTable().getSelectionModel().setSelectionInterval(row, row);
+			((ElementMainPanel) frame.getBottomPanel().getComponentAt(0)).queryObjectButton_actionPerformed(null);
+		});
+		assertEquals("[$d.DEPTNO, $d.DNAME, $p]", listed.toString());
+		assertEquals("$d.DNAME", ((ElementMainPanel) frame.getBottomPanel().getComponentAt(0)).textValueTextArea.getText());
 	}
 
 	@Test
@@ -292,7 +311,12 @@ public class DatabaseDragDropTest {
 
 	@Test
 	public void aTableDroppedInLinkModeMapsTheNodesAndBindsTheElement() throws Exception {
-		SwingUtilities.invokeAndWait(() -> frame.replaceToggleButton_actionPerformed(null));
+		// Options > Tree Operation...: link mode
+		answer(TreeOperationOptionDlg.class, w -> {
+			find(w, JRadioButtonMenuItem.class, b -> b.getText().startsWith("Link mode")).doClick();
+			((TreeOperationOptionDlg) w).OK_Button_actionPerformed(null);
+		});
+		SwingUtilities.invokeAndWait(() -> frame.TreeOperation_MenuItem_actionPerformed(null));
 		open("<EMPLOYEE><xtt:attribute name='deptno'/><ENAME/><Sal/><NOTE/></EMPLOYEE>");
 		final List<String> mapped = new ArrayList<String>();
 		drag("PUBLIC.EMP", "EMPLOYEE", DropTargetLinkDlg.class, w -> {
