@@ -7,15 +7,13 @@ import com.dravaza.xml.xttinterface.DisplaySettingInterface;
 import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
 import javax.swing.JTabbedPane;
-import javax.swing.undo.AbstractUndoableEdit;
-import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
  * Undo of a display setting of a node, or of the template encoding.
  * @see TableUndoEdit
  */
-public class DisplaySettingUndoEdit extends AbstractUndoableEdit
+public class DisplaySettingUndoEdit extends XTTUndoEdit
 {
     private XTTTreeNodeInterface xtt = null;
     private String data = null;          // The value before the change.
@@ -67,28 +65,6 @@ public class DisplaySettingUndoEdit extends AbstractUndoableEdit
         JTabbedPane tp = (JTabbedPane)XTTFrame.frame.getBottomPanel();
         tp.setSelectedIndex(xtt.getTabbedIndex(property));
         ((AbstractDisplayPanel)tp.getSelectedComponent()).grabComponentFocus(property);
-        XTTFrame.frame.refreshXTT();
-        if (pos >= 0)
-            XTTFrame.frame.undoManager.trimEdits(pos, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
-        XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
-    }
-
-    /**
-     * Redo is not supported; this does nothing.
-     * @throws CannotRedoException
-     */
-    public void redo() throws CannotRedoException
-    {
-
-    }
-
-    public boolean canUndo()
-    {
-        return true;
-    }
-
-    public boolean canRedo()
-    {
-        return false;
+        removeFromQueue(pos);
     }
 }

@@ -8,8 +8,6 @@ import java.util.Vector;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.undo.AbstractUndoableEdit;
-import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
@@ -18,7 +16,7 @@ import javax.swing.undo.CannotUndoException;
  * (XTTUt.searchSuitableElement), that element gets its command back.
  * @see DocumentUndoEdit
  */
-public class DnDDocumentUndoEdit extends AbstractUndoableEdit
+public class DnDDocumentUndoEdit extends XTTUndoEdit
 {
     private XTTTreeNodeInterface node = null;   // the dropped node
     private XTTTreeNodeInterface xtt = null;    // the element whose command the drop changed
@@ -63,30 +61,6 @@ public class DnDDocumentUndoEdit extends AbstractUndoableEdit
         }
         XTTFrame.setXTTModified(true);
         XTTFrame.xttRefresh_xttCombo();
-        XTTFrame.frame.refreshXTT();
-        if (pos >= 0)
-            XTTFrame.frame.undoManager.trimEdits(pos, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
-        XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
-    }
-
-    /**
-     * Redo function.
-     *
-     * Redo is not supported; this does nothing.
-     * @throws CannotRedoException
-     */
-    public void redo() throws CannotRedoException
-    {
-
-    }
-
-    public boolean canUndo()
-    {
-        return true;
-    }
-
-    public boolean canRedo()
-    {
-        return false;
+        removeFromQueue(pos);
     }
 }

@@ -10,8 +10,6 @@ import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 import java.util.Vector;
 
 import javax.swing.JTabbedPane;
-import javax.swing.undo.AbstractUndoableEdit;
-import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoableEdit;
 
@@ -23,7 +21,7 @@ import javax.swing.undo.UndoableEdit;
  * references below) are added to it with addUndo and undone with it.
  * @see TableUndoEdit
  */
-public class DocumentUndoEdit extends AbstractUndoableEdit
+public class DocumentUndoEdit extends XTTUndoEdit
 {
     private XTTTreeNodeInterface xtt = null;
     private String property = null;
@@ -70,10 +68,7 @@ public class DocumentUndoEdit extends AbstractUndoableEdit
         JTabbedPane tp = (JTabbedPane)XTTFrame.frame.getBottomPanel();
         tp.setSelectedIndex(xtt.getTabbedIndex(isAttributeValue ? "attributeValue" : property));
         ((AbstractDisplayPanel)tp.getSelectedComponent()).grabComponentFocus(isAttributeValue ? "value" : property);
-        XTTFrame.frame.refreshXTT();
-        if (pos >= 0)
-            XTTFrame.frame.undoManager.trimEdits(pos, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
-        XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
+        removeFromQueue(pos);
     }
 
     private void setProperty(String value)
@@ -103,26 +98,5 @@ public class DocumentUndoEdit extends AbstractUndoableEdit
             if (property.equals("header"))
                 ((Template)xtt).setHeader(value);
         }
-    }
-
-    /**
-     * Redo function.
-     *
-     * Redo is not supported; this does nothing.
-     * @throws CannotRedoException
-     */
-    public void redo() throws CannotRedoException
-    {
-
-    }
-
-    public boolean canUndo()
-    {
-        return true;
-    }
-
-    public boolean canRedo()
-    {
-        return false;
     }
 }

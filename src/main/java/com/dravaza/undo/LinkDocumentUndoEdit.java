@@ -5,8 +5,6 @@ import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
 import java.util.Vector;
 
-import javax.swing.undo.AbstractUndoableEdit;
-import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoableEdit;
 
@@ -16,7 +14,7 @@ import javax.swing.undo.UndoableEdit;
  * are undone together.
  * @see DocumentUndoEdit
  */
-public class LinkDocumentUndoEdit extends AbstractUndoableEdit
+public class LinkDocumentUndoEdit extends XTTUndoEdit
 {
     private XTTTreeNodeInterface xtt = null;    // the element the table was dropped on
     private Vector subEdits = new Vector();
@@ -52,30 +50,6 @@ public class LinkDocumentUndoEdit extends AbstractUndoableEdit
         for (int i = subEdits.size() - 1; i >= 0; i--)
             ((UndoableEdit)subEdits.elementAt(i)).undo();
         XTTFrame.frame.setSelectedNode(xtt.getDefaultMutableTreeNode());
-        XTTFrame.frame.refreshXTT();
-        if (pos >= 0)
-            XTTFrame.frame.undoManager.trimEdits(pos, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
-        XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
-    }
-
-    /**
-     * Redo function.
-     *
-     * Redo is not supported; this does nothing.
-     * @throws CannotRedoException
-     */
-    public void redo() throws CannotRedoException
-    {
-
-    }
-
-    public boolean canUndo()
-    {
-        return true;
-    }
-
-    public boolean canRedo()
-    {
-        return false;
+        removeFromQueue(pos);
     }
 }

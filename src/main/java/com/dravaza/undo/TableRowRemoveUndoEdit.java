@@ -8,15 +8,13 @@ import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
 import javax.swing.JTabbedPane;
 import javax.swing.event.TableModelEvent;
-import javax.swing.undo.AbstractUndoableEdit;
-import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
  * Undo of a row removed from a table (a template parameter).
  * @see TableUndoEdit
  */
-public class TableRowRemoveUndoEdit extends AbstractUndoableEdit
+public class TableRowRemoveUndoEdit extends XTTUndoEdit
 {
     private XTTTreeNodeInterface xtt = null;
     private String method = null;
@@ -57,28 +55,6 @@ public class TableRowRemoveUndoEdit extends AbstractUndoableEdit
         JTabbedPane tp = (JTabbedPane)XTTFrame.frame.getBottomPanel();
         tp.setSelectedIndex(xtt.getTabbedIndex(method));
         ((AbstractDisplayPanel)tp.getSelectedComponent()).grabComponentFocus(row + "*" + 0);
-        XTTFrame.frame.refreshXTT();
-        if (pos >= 0)
-            XTTFrame.frame.undoManager.trimEdits(pos, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
-        XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
-    }
-
-    /**
-     * Redo is not supported; this does nothing.
-     * @throws CannotRedoException
-     */
-    public void redo() throws CannotRedoException
-    {
-
-    }
-
-    public boolean canUndo()
-    {
-        return true;
-    }
-
-    public boolean canRedo()
-    {
-        return false;
+        removeFromQueue(pos);
     }
 }
