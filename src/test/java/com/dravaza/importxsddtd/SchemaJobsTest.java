@@ -12,6 +12,7 @@ import com.dravaza.ut.DatabaseConnection;
 import com.dravaza.ut.ShowErrorDlg;
 import com.dravaza.xml.node.QueryElement;
 import com.dravaza.xml.xtt.console.XTTFrame;
+import com.dravaza.xml.xtt.console.XTTTransfer;
 import com.dravaza.xml.xttinterface.XTTTreeNodeInterface;
 
 import java.io.File;
@@ -155,11 +156,15 @@ public class SchemaJobsTest
         frame.conn = new DatabaseConnection("XTT6DB", "SYSADM", "", null);
         Statement st = frame.conn.dbconn.createStatement();
         st.execute("DROP TABLE IF EXISTS CUST");
-        st.execute("CREATE TABLE CUST(ID INTEGER, NAME VARCHAR(20), SINCE DATE)");
-        File shop = file("shop.xtt", "<xtt:template xmlns:xtt='urn:schema-dbmaker-com:xml-template'><shop>"
-            + "<xtt:attribute name='at' value='x'/>"
-            + "<customer xtt:query='c' xtt:command='select ID, NAME, SINCE from CUST'><xtt:attribute name='id' value='$c.ID'/>"
-            + "<name xtt:textvalue='$c.NAME'/><since xtt:textvalue='$c.SINCE'/>"
+        st.execute("CREATE TABLE CUST(ID INTEGER, NAME VARCHAR(20), SINCE DATE, PAID DECIMAL(8,2), SEEN TIMESTAMP, OK BOOLEAN)");
+        st.execute("INSERT INTO CUST VALUES(1, 'Ann', '2020-01-02', 9.5, '2022-01-01 10:00:00', FALSE),"
+                   + " (2, 'Bob', '2021-03-04', 12, '2023-05-06 07:08:09', TRUE)");
+        // the run's output, from a query nested under a second one, validates against what is generated
+        File shop = file("shop.xtt", "<xtt:template xmlns:xtt='urn:schema-dbmaker-com:xml-template'>"
+            + "<shop xtt:query='s' xtt:command='select max(ID) as TOP from CUST'><xtt:attribute name='at' value='x'/>"
+            + "<customer xtt:query='c' xtt:command='select * from CUST where ID &lt;= $s.TOP'><xtt:attribute name='id' value='$c.ID'/>"
+            + "<xtt:attribute name='ok' value='$c.OK'/><name xtt:textvalue='$c.NAME'/><since xtt:textvalue='$c.SINCE'/>"
+            + "<paid xtt:textvalue='$c.PAID'/><seen xtt:textvalue='$c.SEEN'/>"
             + "<note xtt:textvalue='for $c.NAME'><name xtt:textvalue='$c.NAME'/></note>"
             + "<address><city xtt:textvalue='$c.NAME'/></address></customer>"
             + "<office><address><country xtt:textvalue='NO'/></address></office></shop></xtt:template>");
@@ -172,10 +177,8 @@ public class SchemaJobsTest
         choose(dtd);
         SwingUtilities.invokeAndWait(() -> frame.GenerateSchema_MenuItem_actionPerformed(null));
 
-        String sample = "<shop at='x'><customer id='1'><name>Ann</name><since>2020-01-02</since>"
-            + "<note>for Ann<name>Ann</name></note><address><city>Oslo</city></address></customer>"
-            + "<customer id='2'><name>Bob</name><since>2021-03-04</since><note>for Bob<name>Bob</name></note>"
-            + "<address><city>Rome</city></address></customer><office><address><country>NO</country></address></office></shop>";
+        String sample = new XTTTransfer(frame.root, frame.conn.dbconn, "", new File(dir.getRoot(), "shop.xml")).run();
+        assertTrue(sample, sample.contains("<seen>2023-05-06 07:08:09</seen>") && sample.contains("ok=\"FALSE\""));
         String x = new String(Files.readAllBytes(xsd.toPath()), StandardCharsets.UTF_8);
         assertTrue(x, x.contains("<xsd:element ref=\"customer\" maxOccurs=\"unbounded\"/>")
                    && x.contains("<xsd:attribute name=\"id\" type=\"xsd:int\"/>")
@@ -186,7 +189,7 @@ public class SchemaJobsTest
         assertTrue(d, d.contains("<!ELEMENT shop (customer*, office) >") && d.contains("at CDATA #IMPLIED"));
         SAXParserFactory spf = SAXParserFactory.newInstance();
         spf.setValidating(true);
-        spf.newSAXParser().parse(new InputSource(new StringReader("<!DOCTYPE shop SYSTEM '" + dtd.toURI() + "'>" + sample)),
+        spf.newSAXParser().parse(new InputSource(new StringReader(sample.replace("<shop", "<!DOCTYPE shop SYSTEM '" + dtd.toURI() + "'><shop"))),
             new DefaultHandler()
             {
                 public void error(SAXParseException e) throws SAXParseException

@@ -1451,7 +1451,7 @@ public class QueryElement extends XTTDatatransfer implements
 		if (children == null) {
 			return;
 		}
-		if (modifiedStr.length() <= 0) {
+		if (modifiedStr.length() <= 0 || originalStr.length() <= 0) {
 			return;
 		}
 		int size = children.size();

@@ -1264,13 +1264,12 @@ public class XTTFrame
 			return "xsd:float";
 		if (type.equals("DATE"))
 			return "xsd:date";
-		if (type.startsWith("TIMESTAMP"))
-			return "xsd:dateTime";
+		// a run writes these as getString gives them ("2022-01-01 10:00:00", "10:00:00+01"), not as xsd:dateTime/xsd:time
+		if (type.startsWith("TIMESTAMP") || type.endsWith("TIME ZONE"))
+			return "xsd:string";
 		if (type.startsWith("TIME"))
 			return "xsd:time";
-		if (type.equals("BOOLEAN"))
-			return "xsd:boolean";
-		// characters, and large objects, which may go to an external file (LO mode)
+		// characters, BOOLEAN ("TRUE"/"FALSE"), and large objects, which may go to an external file (LO mode)
 		return "xsd:string";
 	}
 

@@ -163,6 +163,11 @@ public class XTTFrameJobsTest {
 		assertEquals(row(doc), f.getTreeTable().getSelectedRow());
 		edt(() -> main.elementNameTextField.setText("order"));
 		edt(() -> main.textValueTextArea.setText("$q.ID"));
+		select(att);
+		AttributeMainPanel attPanel = (AttributeMainPanel) f.getBottomPanel().getComponentAt(0);
+		edt(() -> attPanel.attributeNameTextField.setText("id"));
+		edt(() -> attPanel.valueTextArea.setText("$q.ID"));
+		select(doc);
 		edt(() -> f.getBottomPanel().setSelectedIndex(1));
 		QueryPanel query = (QueryPanel) f.getBottomPanel().getComponentAt(1);
 		edt(() -> query.Name_TextField.setText("q"));
@@ -170,10 +175,13 @@ public class XTTFrameJobsTest {
 		edt(() -> f.getBottomPanel().setSelectedIndex(2));
 		JTable display = ((ElementDisplayPanel) f.getBottomPanel().getComponentAt(2)).table;
 		pick(display, 4, 2);
+		// naming the query leaves the reference below it; renaming it carries the reference along, and Undo takes that back
+		assertEquals("$q.ID", att.getValue());
+		edt(() -> f.getBottomPanel().setSelectedIndex(1));
+		edt(() -> ((QueryPanel) f.getBottomPanel().getComponentAt(1)).Name_TextField.setText("b"));
 		select(att);
-		AttributeMainPanel attPanel = (AttributeMainPanel) f.getBottomPanel().getComponentAt(0);
-		edt(() -> attPanel.attributeNameTextField.setText("id"));
-		edt(() -> attPanel.valueTextArea.setText("$q.ID"));
+		assertEquals("b $b.ID", doc.getQueryName() + " " + att.getValue());
+		menu("Undo");
 		select(f.root);
 		TemplateMainPanel template = (TemplateMainPanel) f.getBottomPanel().getComponentAt(0);
 		edt(() -> template.headerTextPane.setText("made by a test"));
