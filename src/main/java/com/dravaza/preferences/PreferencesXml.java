@@ -479,14 +479,10 @@ public class PreferencesXml extends CorePreferences {
 			dravaza.appendChild(xtt);
 		}
 
-		FileOutputStream out = null;
-
-		try {
-			out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			Transformer tf = XmlXPathUt.newTransformerFactory().newTransformer();
 			tf.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			tf.transform(new DOMSource(doc), new StreamResult(out));
-			out.close();
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}

@@ -59,7 +59,8 @@ public class TreeOperationOptionDlg extends JDialog {
 	public TreeOperationOptionDlg(Frame frame, String title, boolean modal) {
 		super(frame, title, modal);
 		try {
-			setTitle(res.getString("Tree_Operation"));
+			if (title == null || title.length() == 0)
+				setTitle(res.getString("Tree_Operation"));
 			jbInit();
 			pack();
 			setResizable(false);

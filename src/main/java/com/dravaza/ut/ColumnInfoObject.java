@@ -136,7 +136,7 @@ public class ColumnInfoObject implements ComboBoxObject
         else if (inStr.equalsIgnoreCase("binary"))
             type = Types.BINARY;
         else if (inStr.equalsIgnoreCase("smallint"))
-            type = Types.BIT;
+            type = Types.SMALLINT;
         else if (inStr.equalsIgnoreCase("long varbinary"))
             type = Types.LONGVARBINARY;
         else if (inStr.equalsIgnoreCase("char"))

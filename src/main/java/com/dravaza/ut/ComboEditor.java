@@ -44,7 +44,7 @@ public class ComboEditor extends DBAAbstractCellEditor
         }
         else
         {
-            String text = value.toString();
+            String text = value == null ? "" : value.toString();
             renderer.setText(text);
             return renderer;
         }

@@ -150,7 +150,7 @@ public class DatabaseConnection {
   public boolean isDBA(Connection conn) {
     PreparedStatement stmt=null;
     ResultSet rs=null;
-    boolean b=true;
+    boolean b=false;
     
     try {
         stmt = conn.prepareStatement("select DBA from SYSAUTHUSER where USER_NAME = ?");

@@ -61,8 +61,10 @@ public final class GuiUt
 		   		dlg = new ShowErrorDlg((java.awt.Frame)null,msg,moreinfo);
 			else if(comp instanceof java.awt.Frame)
 		   		dlg = new ShowErrorDlg((java.awt.Frame)comp,msg,moreinfo);
-			else if(comp instanceof javax.swing.JDialog)
-		   		dlg = new ShowErrorDlg((javax.swing.JDialog)comp,msg,moreinfo);
+			else if(comp instanceof java.awt.Dialog)
+		   		dlg = new ShowErrorDlg((java.awt.Dialog)comp,msg,moreinfo);
+			else
+		   		dlg = new ShowErrorDlg((java.awt.Frame)null,msg,moreinfo);
 		}
 		else
 		{
@@ -70,10 +72,12 @@ public final class GuiUt
 		   		dlg = new ShowErrorDlg((java.awt.Frame)null,"",true,msg,moreinfo);
 			else if(comp instanceof java.awt.Frame)
 		   		dlg = new ShowErrorDlg((java.awt.Frame)comp,"",true,msg,moreinfo);
-			else if(comp instanceof javax.swing.JDialog)
+			else if(comp instanceof java.awt.Dialog)
 			{
-		   	dlg = new ShowErrorDlg((javax.swing.JDialog)comp,"",true,msg,moreinfo);
+		   	dlg = new ShowErrorDlg((java.awt.Dialog)comp,"",true,msg,moreinfo);
 			}
+			else
+		   		dlg = new ShowErrorDlg((java.awt.Frame)null,"",true,msg,moreinfo);
 		}
 		if(dlg == null)
 			return;
@@ -113,19 +117,23 @@ public final class GuiUt
 		{
 			if(comp == null)
 		   		dlg = new ShowInformationDlg((java.awt.Frame)null,msg);
-			if(comp instanceof java.awt.Frame)
+			else if(comp instanceof java.awt.Frame)
 		   		dlg = new ShowInformationDlg((java.awt.Frame)comp,msg);
 			else if(comp instanceof javax.swing.JDialog)
 		   		dlg = new ShowInformationDlg((javax.swing.JDialog)comp,msg);
+			else
+		   		dlg = new ShowInformationDlg((java.awt.Frame)null,msg);
 		}
 		else
 		{
 			if(comp == null)
 		   		dlg = new ShowInformationDlg((java.awt.Frame)null,"",true,msg);
-			if(comp instanceof java.awt.Frame)
+			else if(comp instanceof java.awt.Frame)
 		   		dlg = new ShowInformationDlg((java.awt.Frame)comp,"",true,msg);
 			else if(comp instanceof javax.swing.JDialog)
 		   		dlg = new ShowInformationDlg((javax.swing.JDialog)comp,"",true,msg);
+			else
+		   		dlg = new ShowInformationDlg((java.awt.Frame)null,"",true,msg);
 		}
 		if(dlg == null)
 			return;
@@ -141,6 +149,8 @@ public final class GuiUt
 				dlg = new ShowOptionsDlg((java.awt.Frame)comp,msg,0);
 			else if(comp instanceof javax.swing.JDialog)
 				dlg = new ShowOptionsDlg((javax.swing.JDialog)comp,msg,0);
+			else
+				dlg = new ShowOptionsDlg((java.awt.Frame)null,msg,0);
 			if(dlg != null && title != null)
 			{
 				dlg.setTitle(title);
@@ -152,6 +162,8 @@ public final class GuiUt
 				dlg = new ShowOptionsDlg((java.awt.Frame)comp,title,true,msg,0);
 			else if(comp instanceof javax.swing.JDialog)
 				dlg = new ShowOptionsDlg((javax.swing.JDialog)comp,title,true,msg,0);
+			else
+				dlg = new ShowOptionsDlg((java.awt.Frame)null,title,true,msg,0);
 		}
 		if(dlg == null)
 			return 1 ;
@@ -170,6 +182,8 @@ public final class GuiUt
 				dlg = new ShowOptionsDlg((java.awt.Frame)comp,msg,1);
 			else if(comp instanceof javax.swing.JDialog)
 				dlg = new ShowOptionsDlg((javax.swing.JDialog)comp,msg,1);
+			else
+				dlg = new ShowOptionsDlg((java.awt.Frame)null,msg,1);
 			if(dlg != null && title != null)
 			{
 				dlg.setTitle(title);
@@ -181,6 +195,8 @@ public final class GuiUt
 				dlg = new ShowOptionsDlg((java.awt.Frame)comp,title,true,msg,1);
 			else if(comp instanceof javax.swing.JDialog)
 				dlg = new ShowOptionsDlg((javax.swing.JDialog)comp,title,true,msg,1);
+			else
+				dlg = new ShowOptionsDlg((java.awt.Frame)null,title,true,msg,1);
 		}
 		if(dlg == null)
 			return 1 ;
@@ -201,6 +217,8 @@ public final class GuiUt
 				dlg = new ShowWarningDlg((java.awt.Frame)comp,msg,0);
 			else if(comp instanceof javax.swing.JDialog)
 		   		dlg = new ShowWarningDlg((javax.swing.JDialog)comp,msg,0);
+			else
+		   		dlg = new ShowWarningDlg((java.awt.Frame)null,msg,0);
 			if(dlg != null && title != null)
 			{
 				dlg.setTitle(title);
@@ -212,6 +230,8 @@ public final class GuiUt
 				dlg = new ShowWarningDlg((java.awt.Frame)comp,title,true,msg,0);
 			else if(comp instanceof javax.swing.JDialog)
 		   		dlg = new ShowWarningDlg((javax.swing.JDialog)comp,title,true,msg,0);
+			else
+		   		dlg = new ShowWarningDlg((java.awt.Frame)null,title,true,msg,0);
 
 		}
 		if(dlg == null)
@@ -231,6 +251,8 @@ public final class GuiUt
 				dlg = new ShowRetryOptionsDlg((java.awt.Frame)comp,msg,0);
 			else if(comp instanceof javax.swing.JDialog)
 		   		dlg = new ShowRetryOptionsDlg((javax.swing.JDialog)comp,msg,0);
+			else
+		   		dlg = new ShowRetryOptionsDlg((java.awt.Frame)null,msg,0);
 			if(dlg != null && title != null)
 			{
 				dlg.setTitle(title);
@@ -242,6 +264,8 @@ public final class GuiUt
 				dlg = new ShowRetryOptionsDlg((java.awt.Frame)comp,title,true,msg,0);
 			else if(comp instanceof javax.swing.JDialog)
 		   		dlg = new ShowRetryOptionsDlg((javax.swing.JDialog)comp,title,true,msg,0);
+			else
+		   		dlg = new ShowRetryOptionsDlg((java.awt.Frame)null,title,true,msg,0);
 
 	   	}
 		if(dlg == null)

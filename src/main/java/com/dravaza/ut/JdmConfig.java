@@ -33,6 +33,8 @@ public class JdmConfig {
 
   private long[] handle = null;
 
+  private boolean holdsFileLock = false;
+
   private static final int LEN_FNAME = 256;
 
   private static final int DB_MAX_NMSTR = 8;
@@ -232,6 +234,7 @@ public class JdmConfig {
           return null;
         }
         String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+        config.fileClose();
         if (dbdir == null || dbdir.length() == 0) {
           dbdir = USER_DIR;
         }
@@ -265,6 +268,7 @@ public class JdmConfig {
           return null;
         }
         String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+        config.fileClose();
         if (dbdir == null || dbdir.length() == 0) {
           dbdir = USER_DIR;
         }
@@ -495,6 +499,7 @@ public class JdmConfig {
     } else {
       if (options.equals("r+")) {
         isFileLock = true;
+        holdsFileLock = true;
       }
     }
     return rc;
@@ -622,7 +627,10 @@ public class JdmConfig {
   public synchronized int fileClose() {
     int rc = cfun.procFileClose(handle);
     handle = null;
-    isFileLock = false;
+    if (holdsFileLock) {
+      isFileLock = false;
+      holdsFileLock = false;
+    }
     return rc;
   }
 
@@ -781,7 +789,7 @@ public class JdmConfig {
     boolean ret = true;
     List list = parseBkdir(bkdir);
     int len = list.size();
-    for (int i = 0; i < len; i++) {
+    for (int i = 0; i < len && ret; i++) {
       if (i % 2 == 0) {// path
         String path = (String)list.get(i);
         File file = new File(path);
@@ -795,7 +803,7 @@ public class JdmConfig {
       } else {
         try {
           int size = Integer.parseInt((String)list.get(i));
-          if (size == -1 || size >= 0) ret = true;
+          ret = size == -1 || size >= 0;
         } catch (Exception e) {
           ret = false;
         }

@@ -104,7 +104,8 @@ public class ShowErrorDlg
       JScrollPane jScrollPane2 = new JScrollPane();
       JPanel jPanel4 = new JPanel(new java.awt.BorderLayout());
 
-      this.setTitle(res.getString("Error"));
+      if (this.getTitle() == null || this.getTitle().length() == 0)
+         this.setTitle(res.getString("Error"));
       MessageArea.setBackground(UIManager.getColor(new UIManager()));
       MessageArea.setBorder(null);
       MessageArea.setEditable(false);

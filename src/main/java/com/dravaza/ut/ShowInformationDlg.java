@@ -99,7 +99,8 @@ public class ShowInformationDlg
       JTextPane MessageArea = new JTextPane();
       DbaButton OK_Button = new DbaButton();
 
-      this.setTitle(res.getString("Information"));
+      if (this.getTitle() == null || this.getTitle().length() == 0)
+         this.setTitle(res.getString("Information"));
 
       MessageArea.setBackground(UIManager.getColor(new UIManager()));
       MessageArea.setBorder(null);

@@ -77,7 +77,8 @@ public class ShowSimpleErrorDlg
    void jbInit() throws Exception {
       DBAResourceBundle res = new DBAResourceBundle("utproperties.Res",
           LocaleManager.getLocale());
-      this.setTitle(res.getString("Error"));
+      if (this.getTitle() == null || this.getTitle().length() == 0)
+         this.setTitle(res.getString("Error"));
 
       DbaButton OK_Button = new DbaButton();
       OK_Button.setText(res.getString("OK"));

@@ -189,6 +189,10 @@ public class ShowWarningDlg extends JDialog
 		jPanel4.add(jPanel5, BorderLayout.NORTH);
 		jScrollPane2.getViewport().add(MessageArea, null);
 		jPanel2.add(OK_Button, null);
+		if (options == JOptionPane.YES_NO_OPTION || options == JOptionPane.YES_NO_CANCEL_OPTION)
+			jPanel2.add(NO_Button, null);
+		if (options == JOptionPane.YES_NO_CANCEL_OPTION)
+			jPanel2.add(Cancel_Button, null);
 		MessageArea.setText(msg);
 		panel1.add(jPanel1, new XYConstraints(5, 5, 383, -1));
 		panel1.add(jPanel2, new XYConstraints(5, 100, 390, -1));

@@ -38,8 +38,8 @@ public byte[] toBytes()
 	for(int i=0; i<size; i++)
 	{
 		ba = content[i].getBytes();
-		// copies until an index runs out of range
-		for(int j=0; ; j++)
+		// copies until an index runs out of range, at most the entry's slot
+		for(int j=0; j<LEN_FNAME; j++)
 		{
 			try
 			{

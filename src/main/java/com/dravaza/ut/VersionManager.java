@@ -63,6 +63,8 @@ public class VersionManager
 			System.out.println(version);
 			int beginIndex = version.indexOf("(");
 			int endIndex = version.indexOf(")");
+			if (beginIndex < 0 || endIndex < beginIndex)
+				return result;
 			version = version.substring(beginIndex + 1, endIndex);
 			String[] strArray = version.split(",");
 			if (strArray != null && strArray.length > 0)

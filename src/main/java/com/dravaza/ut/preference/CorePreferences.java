@@ -140,11 +140,11 @@ public class CorePreferences {
 			}
 			setDOM(doc);
 
-			FileOutputStream out = new FileOutputStream(file);
-			Transformer tf = XmlXPathUt.newTransformerFactory().newTransformer();
-			tf.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-			tf.transform(new DOMSource(doc), new StreamResult(out));
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				Transformer tf = XmlXPathUt.newTransformerFactory().newTransformer();
+				tf.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+				tf.transform(new DOMSource(doc), new StreamResult(out));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -221,6 +221,20 @@ public class DatabaseDragDropTest {
 	}
 
 	@Test
+	public void theLoggedInUserWithoutARowInTheAuthorityTableIsNoDBA() throws Exception {
+		try (Statement st = frame.conn.dbconn.createStatement()) {
+			st.execute("CREATE TABLE SYSAUTHUSER(USER_NAME VARCHAR(20), DBA BOOLEAN)");
+			st.execute("INSERT INTO SYSAUTHUSER VALUES ('CLARK', TRUE)");
+			try {
+				assertFalse(frame.conn.isDBA(frame.conn.dbconn));
+				assertFalse(LoginDlg.checkLoginUserPrivilege(frame.conn));
+			} finally {
+				st.execute("DROP TABLE SYSAUTHUSER");
+			}
+		}
+	}
+
+	@Test
 	public void aTableDroppedInAddModeBecomesAnElementBoundToItsQuery() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			frame.addToggleButton_actionPerformed(null);
