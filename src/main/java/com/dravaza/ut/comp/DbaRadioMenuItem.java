@@ -25,7 +25,7 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem
       if(LocaleManager.getLanguageChoice() != 0)
       {
           String t = getText();
-          if(t.length()>0)
+          if(t.length()>0 && !t.endsWith("(" + c + ")"))
               super.setText(t + "(" + c + ")");
       }
   }

@@ -47,15 +47,15 @@ public class LocaleComboBox extends JComboBox
                 if (selection == i)                
                 {
                     if(LocaleManager.getDefaultSystemLanguage() == 2 && i == 2)
-                        setSelectedIndex(i - 1);
+                        setSelectedIndex(getItemCount() - 1);
                     else if(LocaleManager.getDefaultSystemLanguage() == 3 && i == 3)
-                        setSelectedIndex(i - 2);
+                        setSelectedIndex(getItemCount() - 1);
                     else                                
                     {
                         int itemCount = this.getItemCount();
                         if(GuiUt.isWindows())
                         { 
-                            setSelectedIndex(i);
+                            setSelectedIndex(itemCount - 1);
                         }
                         else
                         {
@@ -65,7 +65,7 @@ public class LocaleComboBox extends JComboBox
                             }
                             else
                             {
-                                setSelectedIndex(i);
+                                setSelectedIndex(itemCount - 1);
                             }                            
                         }
                     }                            

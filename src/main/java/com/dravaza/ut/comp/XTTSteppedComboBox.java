@@ -105,7 +105,7 @@ public class XTTSteppedComboBox extends JComboBox {
 	}
 
 	public void resetUI() {
-		initPreferredWidth();
+		popupWidth = initPreferredWidth();
 		setUI(new XTTSteppedComboBoxUI());
 		this_actionPerformed(null);
 	}

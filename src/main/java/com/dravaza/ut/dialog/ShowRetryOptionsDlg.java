@@ -145,19 +145,19 @@ public class ShowRetryOptionsDlg extends JDialog
           });
     }
     
-    void OK_Button_actionPerformed(ActionEvent e)
+    public void OK_Button_actionPerformed(ActionEvent e)
     {
         result = 0;
         this.setVisible(false);
     }
     
-    void NO_Button_actionPerformed(ActionEvent e)
+    public void NO_Button_actionPerformed(ActionEvent e)
     {
         result = 1;
         this.setVisible(false);
     }
 
-    void Cancel_Button_actionPerformed(ActionEvent e)
+    public void Cancel_Button_actionPerformed(ActionEvent e)
     {
         result = 2;
         this.setVisible(false);

@@ -105,11 +105,11 @@ public class ShowSimpleErrorDlg extends JDialog
         JTextArea text = new JTextArea(msg);
         text.setLineWrap(true);
         text.setEditable(false);
-        text.setBackground(UIManager.getColor("label.background"));
+        text.setBackground(UIManager.getColor("Label.background"));
         text.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 10));
         text.setCaretPosition(0);
         
-        char[] ca = msg.toCharArray();
+        char[] ca = text.getText().toCharArray();
         int width = text.getFontMetrics(text.getFont()).charsWidth(ca, 0, ca.length);
 
         JPanel panel2 = new JPanel();

@@ -23,12 +23,13 @@ public class LocaleDisplayObject {
 			}
 		}
 		LocaleRadioMenuItem[] radioMenuItems = new LocaleRadioMenuItem[arraySize];
+		int index = 0;
 		// English
 		if (LocaleManager.language_enable[0] == true) {
 			LocaleRadioMenuItem englishLocaleRadioMenuItem = new LocaleRadioMenuItem(
 					LocaleManager.ENGLISH);
 			bg.add(englishLocaleRadioMenuItem);
-			radioMenuItems[0] = englishLocaleRadioMenuItem;
+			radioMenuItems[index++] = englishLocaleRadioMenuItem;
 			if (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) {
 				englishLocaleRadioMenuItem.setSelected(true);
 			}
@@ -38,22 +39,17 @@ public class LocaleDisplayObject {
 			LocaleRadioMenuItem chineseLocaleRadioMenuItem = new LocaleRadioMenuItem(
 					LocaleManager.CHINESE);
 			bg.add(chineseLocaleRadioMenuItem);
-			radioMenuItems[1] = chineseLocaleRadioMenuItem;
+			radioMenuItems[index++] = chineseLocaleRadioMenuItem;
 			if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
 				chineseLocaleRadioMenuItem.setSelected(true);
 			}
 		}
 		// JAPAN
 		if (LocaleManager.language_enable[2] == true) {
-			// if Taiwan version is not enable
 			LocaleRadioMenuItem japaneseLocaleRadioMenuItem = new LocaleRadioMenuItem(
 					LocaleManager.JAPANESE);
 			bg.add(japaneseLocaleRadioMenuItem);
-			if (arraySize == 2) {
-				radioMenuItems[1] = japaneseLocaleRadioMenuItem;
-			} else {
-				radioMenuItems[2] = japaneseLocaleRadioMenuItem;
-			}
+			radioMenuItems[index++] = japaneseLocaleRadioMenuItem;
 			if (LocaleManager.getLanguageChoice() == LocaleManager.JAPANESE) {
 				japaneseLocaleRadioMenuItem.setSelected(true);
 			}
@@ -63,11 +59,7 @@ public class LocaleDisplayObject {
 			LocaleRadioMenuItem prcLocaleRadioMenuItem = new LocaleRadioMenuItem(
 					LocaleManager.CHINA);
 			bg.add(prcLocaleRadioMenuItem);
-			if (arraySize == 2) {
-				radioMenuItems[1] = prcLocaleRadioMenuItem;
-			} else {
-				radioMenuItems[3] = prcLocaleRadioMenuItem;
-			}
+			radioMenuItems[index++] = prcLocaleRadioMenuItem;
 			if (LocaleManager.getLanguageChoice() == LocaleManager.CHINA) {
 				prcLocaleRadioMenuItem.setSelected(true);
 			}

@@ -172,7 +172,7 @@ public class DateDocument extends PlainDocument
             }
             
             // check if the year is a leap year
-            int checkSpecialYear = Integer.parseInt(year.trim());
+            int checkSpecialYear = removeSpace(year).length() == 0 ? currentYear : Integer.parseInt(removeSpace(year));
             if (checkSpecialYear % 400 == 0)
                 isSpecialYear = true;
             else if (checkSpecialYear % 100 == 0)

@@ -12,6 +12,6 @@ public class DmPlainTextArea extends JTextArea
         this.setLineWrap(true);
         this.setWrapStyleWord(true);
         this.setEditable(false);
-        this.setBackground(UIManager.getColor("label.background"));
+        this.setBackground(UIManager.getColor("Label.background"));
     }
 }

@@ -120,7 +120,7 @@ public class IntegerField extends JTextField implements DbaTextField {
 	public void setValue(String value) {
 		if (value.length() > 0) {
 			if (value.trim().length() > 0) {
-				int i = Integer.parseInt(value);
+				int i = Integer.parseInt(value.trim());
 				setValue(i);
 			} else
 				setText(value);

@@ -39,6 +39,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
+import startup.ToolInfo;
+
 /**
  * Issue 9 in XTT: the help viewer from the menu, F1, the toolbar and a dialog's
  * Help button; the About box; a language chosen in the preferences.
@@ -138,6 +140,31 @@ public class HelpAboutLanguageTest {
 			assertEquals("2", DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new File(CorePreferences.getConfigName())).getDocumentElement().getAttribute("language"));
 		} finally {
+			SwingUtilities.invokeAndWait(() -> LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(frame, Locale.US)));
+			CorePreferences.setLanguageChoice(LocaleManager.ENGLISH);
+			frame.px.save();
+		}
+	}
+
+	@Test
+	public void theChoiceShowsTheLanguageWhenOneBeforeItIsDisabled() throws Exception {
+		// a launcher without Traditional Chinese: English, Japanese, Simplified Chinese
+		LocaleManager.setLanguageEnableArray(new boolean[] {true, false, true, true});
+		try {
+			answer(PreferencesDlg.class, w -> {
+				find(w, LocaleComboBox.class, c -> true).setSelectedIndex(2);
+				((PreferencesDlg) w).OK_Button_actionPerformed(null);
+			});
+			SwingUtilities.invokeAndWait(() -> frame.Preferences_MenuItem_actionPerformed(null));
+			final short[] shown = {-1};
+			answer(PreferencesDlg.class, w -> {
+				shown[0] = find(w, LocaleComboBox.class, c -> true).getSelectedLanguageChoice();
+				((PreferencesDlg) w).Cancel_Button_actionPerformed(null);
+			});
+			SwingUtilities.invokeAndWait(() -> frame.Preferences_MenuItem_actionPerformed(null));
+			assertEquals(LocaleManager.CHINA, shown[0]);
+		} finally {
+			LocaleManager.setLanguageEnableArray(ToolInfo.getLanguageEnable());
 			SwingUtilities.invokeAndWait(() -> LocaleManager.getLocaleManager().localeChanged(new LocaleChangeEvent(frame, Locale.US)));
 			CorePreferences.setLanguageChoice(LocaleManager.ENGLISH);
 			frame.px.save();
