@@ -4,6 +4,7 @@ import com.dravaza.importxsddtd.XSDDTDDisabledTreeNode;
 import com.dravaza.importxsddtd.dtd.AttListDecl;
 import com.dravaza.importxsddtd.dtd.DTDParser;
 import com.dravaza.importxsddtd.dtd.ParseException;
+import com.dravaza.ut.DbaObject;
 import com.dravaza.ut.GuiUt;
 import com.dravaza.xml.node.Attribute;
 import com.dravaza.xml.node.QueryElement;
@@ -109,6 +110,10 @@ public class DTDHandler
             XTTFrame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             GuiUt.showErrorDlg(XTTFrame.frame, pe.getMessage(), null);
             return null;
+        }
+        finally
+        {
+            DbaObject.close(in);
         }
         System.out.println("start organize " + new Date());
         organize();

@@ -139,7 +139,7 @@ public class XMLTreeCellRenderer extends DefaultTreeCellRenderer
 			}
 			else
 			{
-				text.setForeground(selectionForeground);
+				text.setForeground(foreground);
 				tcomp.setBackground(background);
 			}
 			

@@ -167,7 +167,7 @@ public class XTTUt
 			if( ((xxt instanceof QueryElement)) && isDuplicateQueryObjectName(str, root, xxt) == true)
 			{
 				GuiUt.showErrorDlg(XTTFrame.frame, res.getString("This_query_name_is"), null);
-				return true;
+				return false;
 			}
 		}
 		return flag;
@@ -179,7 +179,7 @@ public class XTTUt
 		if(xttO instanceof QueryElement)
 		{
 			QueryElement element = (QueryElement) xttO;
-			if(element.getQueryName().trim().length() == 0)
+			if(name.trim().length() == 0)
 				return false;
 			if(element.getQueryName().equals(name))
 				return true;
@@ -364,17 +364,19 @@ public class XTTUt
 					DbaObject.close(p_stmt);
 					DbaObject.rollback(XTTFrame.frame.conn.dbconn);
 					DbaObject.setAutoCommit(XTTFrame.frame.conn.dbconn, true);
+					GuiUt.showSQLException(XTTFrame.frame, null, sqle);
+					return null;
 				}
 				if(columnNameCheck(v, column) == false)
 				{
 					// find where FROM starts so the dropped column can be inserted before it
 					String upper_command = command.toUpperCase();
 					int from_pos = 0;
-					int previous_pos = 0;
+					int previous_pos = -1;
 					while( (from_pos = upper_command.indexOf("FROM")) >= 0)
 					{
 						upper_command = upper_command.substring(from_pos + 1, upper_command.length());
-						previous_pos = from_pos;
+						previous_pos += from_pos + 1;
 					}
 					String modified_sql = "";
 					if(previous_pos > 0)

@@ -94,7 +94,7 @@ public class TableUndoEdit extends AbstractUndoableEdit
             String property = row + "*" + col;
             ((AbstractDisplayPanel)((JTabbedPane)XTTFrame.frame.getBottomPanel()).getSelectedComponent()).grabComponentFocus(property);
             XTTFrame.frame.refreshXTT();
-            if (XTTFrame.frame.from >= 0)
+            if (XTTFrame.frame.from > 0)
                 XTTFrame.frame.undoManager.trimEdits(XTTFrame.frame.from - 1, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);
             else
                 XTTFrame.frame.undoManager.trimEdits(0, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);

@@ -664,11 +664,13 @@ public class XTTFrame
 	/**
 	 * Reads an .xtt file as Template.write writes it: the template element
 	 * with its header, its parameters and its root element; each element
-	 * holds its xtt:attribute children and its child elements.
+	 * holds its xtt:attribute children and its child elements. Template.write
+	 * writes no DOCTYPE, so none is read (no entity or DTD is resolved).
 	 */
 	private static Template readTemplate(File f) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		Element elm = factory.newDocumentBuilder().parse(f).getDocumentElement();
 		Template template = new Template(elm);
 		for (Node n = elm.getFirstChild(); n != null; n = n.getNextSibling()) {

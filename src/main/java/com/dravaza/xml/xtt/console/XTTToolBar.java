@@ -78,7 +78,7 @@ public class XTTToolBar extends JToolBar
       connectToolButton.setIcon(XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/connect_db.gif"));
       connectToolButton.setToolTipText(res.getString("Connect"));
 
-      elementToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/all_element_pressed.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/all_element_released.gif"));
+      elementToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/all_element_released.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/all_element_pressed.gif"));
       elementToggleButton.setToolTipText(res.getString("All_as_element"));
       attributeToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/all_attribute_released.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/all_attribute_pressed.gif"));
       attributeToggleButton.setToolTipText(res.getString("All_as_attribute"));

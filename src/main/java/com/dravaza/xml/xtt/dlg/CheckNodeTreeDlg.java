@@ -147,7 +147,8 @@ public class CheckNodeTreeDlg extends JDialog {
      *  UI componenets decorate.
      */
     void jbInit() {
-        this.setTitle(this.node.toString());
+        if (this.getTitle() == null || this.getTitle().length() == 0)
+            this.setTitle(this.node.toString());
         okButton.setIcon(XMLImageResource.getResource(this.getClass(), "/xmlimages/ut/ok.gif"));
         cancelButton.setIcon(XMLImageResource.getResource(this.getClass(), "/xmlimages/ut/cancel.gif"));
         HelpButton helpButton = new HelpButton();
@@ -332,7 +333,7 @@ public class CheckNodeTreeDlg extends JDialog {
      * @param e 
      */
     void tree_mousePressed(MouseEvent e) {
-        if (e.getModifiers() == 4) {
+        if (e.getModifiers() == 4 && this.addTreeTable.getSelectedRow() >= 0) {
             TreePath path = new TreePath(((DefaultMutableTreeNode) this.addTreeTable.getValueAt(this.addTreeTable.getSelectedRow(), 0)).getPath());
             if (path == null)
                 return;
@@ -434,7 +435,6 @@ public class CheckNodeTreeDlg extends JDialog {
      */
     public void okButton_actionPerformed(ActionEvent e) {
         this.queryObjectName = this.queryObjectNameTextField.getText().trim();
-        XTTFrame.frame.getTreeTable().getQueryObjectVector().add(this.queryObjectName);
 
         CheckNode root = (CheckNode) this.addTreeTable.getTree().getPathForRow(0).getLastPathComponent();
         SchemaTreeNodeInterface obj = (SchemaTreeNodeInterface) root.getUserObject();
@@ -464,8 +464,6 @@ public class CheckNodeTreeDlg extends JDialog {
                 else
                     where_clause += GuiUt.getIDString(schema_column.toString()) + " = " + schema_column.getWhereReference() + " and ";
             }
-            schema_column.setWhereReference("");
-            schema_column.setFakeWhereReference("");
             switch (child.itemPosition) {
             case 0:
                 qe = new QueryElement();
@@ -546,6 +544,13 @@ public class CheckNodeTreeDlg extends JDialog {
         if (result.getChildren() == null) {
             GuiUt.showErrorDlg(XTTFrame.frame, this.res.getString("Please_select_some"), null);
             return;
+        }
+        // the where references are kept until the element is made
+        XTTFrame.frame.getTreeTable().getQueryObjectVector().add(this.queryObjectName);
+        for (int i = 0; i < root_child_count; i++) {
+            schema_column = (Column) ((CheckNode) root.getChildAt(i)).getUserObject();
+            schema_column.setWhereReference("");
+            schema_column.setFakeWhereReference("");
         }
 
         if (this.customizeCheckBox.isSelected()) {

@@ -320,10 +320,9 @@ public class DropTargetLinkDlg extends JDialog
   public void okButton_actionPerformed(ActionEvent e)
   {
     queryObjectName = queryObjectNameTextField.getText().trim();
-    XTTFrame.frame.getTreeTable().getQueryObjectVector().add(queryObjectName);
+    linkDataVector.removeAllElements();
     buildLinkDataVector(linkDataVector);
     
-    setLinkValue((XTTTreeNodeInterface)dmtn.getUserObject());
     XTTTreeNodeInterface targetXTT = (XTTTreeNodeInterface)dmtn.getUserObject();
     QueryElement qe = (QueryElement)targetXTT;
     String command = buildSQL();
@@ -370,6 +369,8 @@ public class DropTargetLinkDlg extends JDialog
     
   
     
+    XTTFrame.frame.getTreeTable().getQueryObjectVector().add(queryObjectName);
+    setLinkValue((XTTTreeNodeInterface)dmtn.getUserObject());
    
     XTTFrame.frame.refreshXTT();
     setVisible(false);

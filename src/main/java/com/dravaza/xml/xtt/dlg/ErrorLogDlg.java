@@ -31,7 +31,7 @@ public class ErrorLogDlg extends JDialog
   JTextArea textArea = new JTextArea("");
   public ErrorLogDlg(Frame frame, String title, boolean modal, String errorStr)
   {
-    super(frame, title, true);
+    super(frame, title, modal);
     try
     {
       this.errorStr = errorStr;
@@ -60,7 +60,8 @@ public class ErrorLogDlg extends JDialog
   }
    void jbInit()
   {
-     setTitle(res.getString("Error"));
+     if (getTitle() == null || getTitle().length() == 0)
+       setTitle(res.getString("Error"));
      okButton.setIcon(XMLImageResource.getResource(this.getClass(),"/xmlimages/ut/ok.gif"));
      HelpButton helpButton = new HelpButton();// help button
      XTTFrame.frame.enableDialogHelp(this.getRootPane(),helpButton,"errorlogdlg");

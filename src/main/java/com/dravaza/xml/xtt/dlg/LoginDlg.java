@@ -200,7 +200,7 @@ public class LoginDlg extends JDialog  {
       XTTFrame.frame.px.setLoginIdName(loginUserName);
       setCursor( Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) );
 
-    selectedDBName = Database_Name.getSelectedItem().toString().trim();
+    selectedDBName = (Database_Name.getSelectedItem() == null) ? "" : Database_Name.getSelectedItem().toString().trim();
     XTTFrame.frame.px.setLoginDbName(selectedDBName);
     loginPassword = new String(Password_Field.getPassword());
 

@@ -348,6 +348,7 @@ public class TableSchemaViewerTree extends JTree implements DragGestureListener,
     catch(SQLException sqle)
     {
       sqle.printStackTrace();	    			
+      GuiUt.showSQLException(XTTFrame.frame, null, sqle);
     }	 
     finally
     {

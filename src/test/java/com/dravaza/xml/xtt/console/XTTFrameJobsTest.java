@@ -131,6 +131,21 @@ public class XTTFrameJobsTest {
 	}
 
 	@Test
+	public void job1bLoginWithNoDatabaseListed() throws Exception {
+		String dmconfig = System.getProperty("dmconfig.dir");
+		System.setProperty("dmconfig.dir", dir.newFolder().getPath());
+		AtomicReference<String> refused = answer(ShowErrorDlg.class, "OK");
+		answer(LoginDlg.class, "Ok");
+		try {
+			edt(() -> f.connectMenuitem_actionPerformed(null));
+		} finally {
+			System.setProperty("dmconfig.dir", dmconfig);
+		}
+		assertTrue(refused.get(), refused.get().startsWith("database  not found"));
+		assertNull(f.conn);
+	}
+
+	@Test
 	public void job2AddAsChildOrSibling() throws Exception {
 		QueryElement doc = newDocument();
 		menu("Add Attribute");
@@ -225,6 +240,28 @@ public class XTTFrameJobsTest {
 		discard();
 	}
 
+	@Test
+	public void job4bDuplicateQueryNameRefused() throws Exception {
+		QueryElement doc = newDocument();
+		edt(() -> f.xttToolBar.elementToolButton.doClick());
+		select(doc);
+		edt(() -> f.xttToolBar.elementToolButton.doClick());
+		edt(() -> f.getBottomPanel().setSelectedIndex(1));
+		edt(() -> ((QueryPanel) f.getBottomPanel().getComponentAt(1)).Name_TextField.setText("q"));
+		select(doc);
+		QueryElement a = (QueryElement) doc.getChildren().get(0);
+		QueryElement b = (QueryElement) doc.getChildren().get(1);
+		select(a);
+		edt(() -> f.getBottomPanel().setSelectedIndex(1));
+		edt(() -> ((QueryPanel) f.getBottomPanel().getComponentAt(1)).Name_TextField.setText("q"));
+		AtomicReference<String> refused = answer(ShowErrorDlg.class, "OK");
+		select(doc);
+		assertEquals("This query name is duplicate", refused.get());
+		assertEquals("|q", a.getQueryName() + "|" + b.getQueryName());
+		edt(() -> ((QueryPanel) f.getBottomPanel().getComponentAt(1)).Name_TextField.setText(""));
+		discard();
+	}
+
 	/** The values of the template that its file keeps. */
 	private String values() {
 		QueryElement doc = (QueryElement) f.root.getChildren().get(0);
@@ -275,6 +312,19 @@ public class XTTFrameJobsTest {
 		edt(() -> f.xttToolBar.openToolButton.doClick());
 		assertEquals(read.replace("v=", "w="), values());
 		edt(() -> f.xttToolBar.closeToolButton.doClick());
+	}
+
+	@Test
+	public void job5bOpenResolvesNoEntity() throws Exception {
+		Files.write(dir.newFile("head.txt").toPath(), "made by the sender".getBytes());
+		File sent = dir.newFile("sent.xtt");
+		Files.write(sent.toPath(), ("<!DOCTYPE xtt:template [<!ENTITY h SYSTEM \"head.txt\">]>\n<xtt:template "
+				+ "xmlns:xtt=\"urn:schema-dbmaker-com:xml-template\"><xtt:header>&h;</xtt:header><doc/></xtt:template>").getBytes());
+		AtomicReference<String> refused = answer(ShowErrorDlg.class, "OK");
+		choose(sent);
+		edt(() -> f.xttToolBar.openToolButton.doClick());
+		assertNull(f.root);
+		assertTrue(refused.get(), refused.get().contains("DOCTYPE"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.dravaza.preferences.TreeOperationOptionDlg;
 import com.dravaza.treetable.AddTreeTable;
 import com.dravaza.treetable.DropTargetTreeTable;
 import com.dravaza.ut.ShowErrorDlg;
+import com.dravaza.ut.ShowOptionsDlg;
 import com.dravaza.xml.node.Attribute;
 import com.dravaza.xml.node.QueryElement;
 import com.dravaza.xml.node.display.ElementMainPanel;
@@ -237,6 +238,15 @@ public class DatabaseDragDropTest {
 			CheckNodeTreeDlg dlg = (CheckNodeTreeDlg) w;
 			AddTreeTable t = find(w, AddTreeTable.class, x -> true);
 			preset[0] = ((Column) t.getValueAt(4, 1)).getFakeWhereReference();
+			// with no column chosen OK is refused, and the references stay
+			answer(ShowErrorDlg.class, e -> e.setVisible(false));
+			for (int row = 1; row <= 4; row++) {
+				t.setRowSelectionInterval(row, row);
+				dlg.discardButton_actionPerformed(null);
+			}
+			dlg.okButton_actionPerformed(null);
+			t.setRowSelectionInterval(2, 2);
+			dlg.elementButton_actionPerformed(null);
 			t.setRowSelectionInterval(1, 1);
 			dlg.attributeButton_actionPerformed(null);
 			t.setRowSelectionInterval(4, 4);
@@ -307,6 +317,27 @@ public class DatabaseDragDropTest {
 		assertEquals(1, dept.getChildren().size());
 		assertFalse(rows(frame.getTreeTable().getTree()).contains("DNAME"));
 		assertEquals(2, emp.getChildren().size());
+	}
+
+	@Test
+	public void aColumnGoesBeforeTheLastFromOfAQueryWithTwo() throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame.addToggleButton_actionPerformed(null));
+		open("<DEPT xtt:query='d' xtt:command='select DEPTNO, (select count(*) from EMP) N from DEPT'><NO/></DEPT>");
+		drag("PUBLIC.DEPT/DNAME", "NO", null, null);
+		assertEquals("select DEPTNO, (select count(*) from EMP) N ,\"DEPT\".\"DNAME\" from DEPT", element(frame.root, 0).getCommand());
+	}
+
+	@Test
+	public void aLinkDeclinedOnAnElementWithAQueryAndCancelledChangesNothing() throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame.replaceToggleButton_actionPerformed(null));
+		open("<EMPLOYEE xtt:query='q' xtt:command='select DEPTNO from DEPT'><ENAME/></EMPLOYEE>");
+		drag("PUBLIC.EMP", "EMPLOYEE", DropTargetLinkDlg.class, w -> {
+			answer(ShowOptionsDlg.class, o -> find(o, JButton.class, b -> "No".equals(b.getText())).doClick());
+			find(w, JButton.class, b -> "Ok".equals(b.getText())).doClick();
+			find(w, JButton.class, b -> "Cancel".equals(b.getText())).doClick();
+		});
+		QueryElement employee = element(frame.root, 0);
+		assertEquals("q=select DEPTNO from DEPT|", employee.getQueryName() + "=" + employee.getCommand() + "|" + element(employee, 0).getTextValue());
 	}
 
 	@Test
