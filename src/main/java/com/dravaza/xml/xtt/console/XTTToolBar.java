@@ -101,9 +101,9 @@ public class XTTToolBar extends JToolBar
       replaceToggleButton.setToolTipText(res.getString("Link_by_source"));
       addToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/add_mode_released.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/add_mode_pressed.gif"));
       addToggleButton.setToolTipText(res.getString("Add_a_new_node"));
-      insertAsChildToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/as_child_pressed.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/as_child_released.gif"));
+      insertAsChildToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/as_child_released.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/as_child_pressed.gif"));
       insertAsChildToggleButton.setToolTipText(res.getString("Insert_as_child"));
-      insertAsNextToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/as_sibling_pressed.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/as_sibling_released.gif"));
+      insertAsNextToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/as_sibling_released.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/as_sibling_pressed.gif"));
       insertAsNextToggleButton.setToolTipText(res.getString("Insert_as_sibling"));
       showAgainToggleButton = new ImageToggleButton(new Dimension(26,26), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/show_dlg_released.gif"), XMLImageResource.getResource(this.getClass(),"/xmlimages/toolbar/show_dlg_pressed.gif"));
       showAgainToggleButton.setToolTipText(res.getString("Show_customize_dialog"));
