@@ -229,6 +229,19 @@ public class  XMLTransferMap
         catch (Exception e) {
             throw new TransformerException(e);
         }
+        finally {
+            // a connection opened here and left open by an error is rolled back and closed
+            if(connection != null && !isDefaultConnection) {
+                try {
+                    connection.rollback();
+                    connection.close();
+                }
+                catch (SQLException exsql) {
+                    exsql.printStackTrace();
+                }
+                connection = null;
+            }
+        }
     }
 
     /**
@@ -427,11 +440,11 @@ public class  XMLTransferMap
 		}
 
 		// If this JDBC connection was initiated by xtm connect
-		// then it must close the connection when other things are wrong.
+		// then it must roll back and close the connection when other things are wrong.
 		// (indicated by isDefaultConnection == false)
 
 		if(connection != null && !isDefaultConnection) {
-		    connection.commit();
+		    connection.rollback();
 		    connection.setAutoCommit(true);
 		    connection.close();
 
@@ -525,6 +538,7 @@ public class  XMLTransferMap
 		if(connection == null) {
 		    throw new TransformerException(res.getString("no_valid_jdbc_connection"));		    		    
 		}			    
+		isDefaultConnection = true;
 	    }
 	    connection.commit();
 	}

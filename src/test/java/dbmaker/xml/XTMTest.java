@@ -52,7 +52,7 @@ public class XTMTest
 
     private String file(String name, String text) throws Exception
     {
-        File f = dir.newFile(name);
+        File f = new File(dir.getRoot(), name);
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return f.getPath();
     }
@@ -128,6 +128,29 @@ public class XTMTest
         assertEquals("", rows("SELECT ID FROM ORDERS"));
         assertEquals("started;", rows("SELECT MSG FROM LOG"));
         assertTrue(conn.getAutoCommit());
+    }
+
+    @Test
+    public void failedMapRollsBackAndClosesOnlyTheConnectionItOpened() throws Exception
+    {
+        // the caller's connection, committed by <xtm:commit/>, stays the caller's: not committed again, nor closed
+        XTM transfer = new XTM();
+        transfer.setConnection(conn);
+        assertEquals(-1, transfer.run(map("<xtm:commit/>\n"
+            + "<xtm:preparedStatement command=\"INSERT INTO LOG(MSG) VALUES ('started')\"><xtm:executeUpdate/></xtm:preparedStatement>\n"
+            + "<xtm:preparedStatement command=\"INSERT INTO LOG(MSG) VALUES ('far too long for the column')\"><xtm:executeUpdate/></xtm:preparedStatement>\n"), xml));
+        assertTrue(transfer.getError(), transfer.getError().startsWith("Value too long"));
+        assertEquals("", rows("SELECT MSG FROM LOG"));
+
+        // a connection the connect element opens: the rows of a failed table are rolled back
+        String connect = "<xtm:connect driver=\"org.h2.Driver\" datasource=\"jdbc:h2:mem:" + dir.getRoot().getName() + "\">\n";
+        assertEquals(-1, new XTM().run(map(connect + "<xtm:table name=\"ORDERS\" select=\"/orders/order\">\n"
+            + "<xtm:column name=\"ID\" select=\"1\"/>\n<xtm:column name=\"CUSTOMER\" select=\"customer\"/>\n"
+            + "</xtm:table>\n</xtm:connect>\n"), xml));
+        assertEquals("", rows("SELECT ID FROM ORDERS"));
+        // and it is closed when a child fails outside a statement
+        assertEquals(-1, new XTM().run(map(connect + "<xtm:column name=\"MSG\"/>\n</xtm:connect>\n"), xml));
+        assertEquals("1;", rows("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"));
     }
 
     @Test

@@ -89,8 +89,9 @@ public class XtmTreeBuilder {
 
             // Get the parameter type of sql statement.
             int[] types = null;
+            PreparedStatement pstmt = null;
             try {
-                PreparedStatement pstmt = conn.prepareStatement(xtmStmt
+                pstmt = conn.prepareStatement(xtmStmt
                     .getCommand());
                 WrapParameterMetaData pmd = WrapParameterMetaData
                     .getParameterMetaData(pstmt); 
@@ -99,12 +100,13 @@ public class XtmTreeBuilder {
                 for (int i = 0; i < count; i++) {
                     types[i] = pmd.getParameterType(i+1);
                 }
-                pstmt.close();
             } catch (SQLException sqle) {
                 System.out.println(sqle.getMessage());
                 sqle.printStackTrace();
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
+            } finally {
+                try { if (pstmt != null) pstmt.close(); } catch (SQLException e) {}
             }
 
             // Assign the type to each XxSetParameterNode.

@@ -333,10 +333,13 @@ public class Preferences extends dbmaker.xml.Preferences {
                 dravaza.appendChild(xtm);
 
             FileOutputStream out = new FileOutputStream(file);
-            Transformer tf = XmlXPathUt.newTransformerFactory().newTransformer();
-            tf.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-            tf.transform(new DOMSource(doc), new StreamResult(out));
-            out.close();
+            try {
+                Transformer tf = XmlXPathUt.newTransformerFactory().newTransformer();
+                tf.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+                tf.transform(new DOMSource(doc), new StreamResult(out));
+            } finally {
+                out.close();
+            }
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -240,6 +240,8 @@ public class WorkspaceDlg extends JDialog
 					userTextField.setText(user);
 				}
 			}
+		if (info.password != null)
+			psTextField.setText(info.password);
 
 		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter()
@@ -450,6 +452,7 @@ public class WorkspaceDlg extends JDialog
 		{
 			System.out.println(e1.getMessage());
 			e1.printStackTrace();
+			GuiUt.showErrorDlg(this, e1.getMessage());
 			return;
 		}
 		if (info.dummy != null)
@@ -473,6 +476,7 @@ public class WorkspaceDlg extends JDialog
 		{
 			System.out.println(e1.getMessage());
 			e1.printStackTrace();
+			GuiUt.showErrorDlg(this, e1.getMessage());
 			return;
 		}
 		if (info.dummy != null)

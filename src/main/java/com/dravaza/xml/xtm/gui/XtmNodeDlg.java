@@ -253,6 +253,20 @@ public class XtmNodeDlg extends JDialog
             return;
         }
 
+        // a new statement is made, and a table found, before the node it replaces is removed
+        XtmPreparedStatementNode stmt = null;
+        if (stmtRadioButton.isSelected() && type == TABLE)
+        {
+            String cmd = stmtTextArea.getText();
+            stmt = new XtmPreparedStatementNode(cmd);
+            if(stmt.isCatching)
+            {
+                return;
+            }
+        }
+        if (tableRadioButton.isSelected() && tablesComboBox.getSelectedItem() == null)
+            return;
+
         CompoundEdit edit = null;
         //change the type of node
         if (current != null &&
@@ -279,12 +293,6 @@ public class XtmNodeDlg extends JDialog
                 postEdit(node.accept(table, info.xtmTree));
             }
             else {
-                String cmd = stmtTextArea.getText();
-                XtmPreparedStatementNode stmt = new XtmPreparedStatementNode(cmd);
-                if(stmt.isCatching)
-                {
-                    return;
-                }
                 int pos = node.getChildCount();
                 info.xtmTree.insertNodeInto(stmt, node, pos, true);
                 postEdit(new AddNodeEdit(info.xtmTree, node, stmt, pos, true));
@@ -328,6 +336,9 @@ public class XtmNodeDlg extends JDialog
                     } catch (Exception e1)
                     {
                       GuiUt.showErrorDlg(this, e1.getMessage());
+                      // the node keeps its statement
+                      edit.end();
+                      XTMFrame.frame.getXTMMenuBar().undoMenuitem_actionPerformed(null);
                       return;
                     }
 

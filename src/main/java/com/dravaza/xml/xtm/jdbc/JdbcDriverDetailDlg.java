@@ -26,6 +26,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 public class JdbcDriverDetailDlg extends JDialog
 {
@@ -109,6 +111,7 @@ public class JdbcDriverDetailDlg extends JDialog
         TextFieldChangedListener listener = new TextFieldChangedListener();
         classpathField.addPropertyChangeListener(listener);
         classnameField.addPropertyChangeListener(listener);
+        classnameField.getDocument().addDocumentListener(listener);
         classpathField.addActionListener(listener);
 
         JPanel panel1 = new JPanel(new BorderLayout(5, 5));
@@ -200,7 +203,7 @@ public class JdbcDriverDetailDlg extends JDialog
     }
 
     private class TextFieldChangedListener implements PropertyChangeListener,
-        ActionListener
+        ActionListener, DocumentListener
     {
         public void actionPerformed(ActionEvent e)
         {
@@ -210,6 +213,20 @@ public class JdbcDriverDetailDlg extends JDialog
         public void propertyChange(PropertyChangeEvent e)
         {
             setButtonStatus();
+        }
+
+        public void insertUpdate(DocumentEvent e)
+        {
+            setButtonStatus();
+        }
+
+        public void removeUpdate(DocumentEvent e)
+        {
+            setButtonStatus();
+        }
+
+        public void changedUpdate(DocumentEvent e)
+        {
         }
     }
 

@@ -2,6 +2,7 @@ package com.dravaza.xml.xtm.node;
 
 import com.dravaza.XmlXPathUt;
 import com.dravaza.ut.resource.DBAImageResource;
+import com.dravaza.xml.xtm.Preferences;
 import com.dravaza.xml.xtm.XtmDef;
 
 import java.io.IOException;
@@ -88,11 +89,11 @@ public class XslTemplateNode extends AbstractXtmMutableTreeNode {
         out.write("<xsl:template");
 
         if ((name != null) && (name.length() > 0)) {
-            out.write(" name=\"" + name + "\"");
+            Preferences.writeXmlAttribute(out, "name", name);
         }
 
         if ((match != null) && (match.length() > 0)) {
-            out.write(" match=\"" + match + "\"");
+            Preferences.writeXmlAttribute(out, "match", match);
         }
 
         if (getChildCount() == 0) {

@@ -67,6 +67,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
 			pstmt.close();
 		}
 		catch(Exception e) {
+			try { if (pstmt != null) pstmt.close(); } catch (Exception e1) {}
 			GuiUt.showErrorDlg(XTMFrame.frame,e.getMessage());
 			isCatching=true;
 			System.out.println(e.getMessage());
@@ -88,7 +89,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
 		for (Node node = elm.getFirstChild(); node != null; node = node.getNextSibling()) {
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				xNode = null;
-				if(node.getNamespaceURI().compareTo(XtmDef.getXTMNAMESPACE())==0) {
+				if(XtmDef.getXTMNAMESPACE().equals(node.getNamespaceURI())) {
 					if (node.getLocalName().compareTo("preparedStatement") == 0)
 						xNode = new XtmPreparedStatementNode ((Element) node);
 					else if (node.getLocalName().compareTo("setParameter") == 0)
@@ -98,7 +99,7 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
 						continue;
 					}
 				}
-				else if(node.getNamespaceURI().compareTo(XtmDef.XSL_NAMESPACE)==0) {
+				else if(XtmDef.XSL_NAMESPACE.equals(node.getNamespaceURI())) {
 					if (node.getLocalName().compareTo("for-each") == 0) {
 						select = ((Element) node).getAttribute("select");
 						getDetail((Element) node);
@@ -251,8 +252,11 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
         child.writeScript(out, context);
       }
       else if (child instanceof XtmPreparedStatementNode);
-      else
+      else {
         count += trace(out, context, child, first);
+        if (count > 0)
+          first = false;
+      }
     }
 
     return count;
@@ -273,8 +277,11 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
         count++;
         child.writeScript(out, context);
       }
-      else
+      else {
         count += trace(out, context, name, child, first);
+        if (count > 0)
+          first = false;
+      }
     }
 
     return count;

@@ -129,7 +129,7 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode
       if (node.getNodeType() == Element.ELEMENT_NODE)
       {
         xNode = null;
-        if (node.getNamespaceURI().compareTo(XtmDef.getXTMNAMESPACE()) == 0)
+        if (XtmDef.getXTMNAMESPACE().equals(node.getNamespaceURI()))
         {
           String localName = node.getLocalName();
           if (localName.compareTo("column") == 0)
@@ -151,7 +151,7 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode
             continue;
           }
         }
-        else if (node.getNamespaceURI().compareTo(XtmDef.XSL_NAMESPACE) == 0)
+        else if (XtmDef.XSL_NAMESPACE.equals(node.getNamespaceURI()))
         {
           if (node.getLocalName().compareTo("for-each") == 0)
           {
@@ -368,8 +368,9 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode
       TransformerException
   {
     int count = 0;
-    StringBuffer query = new StringBuffer("INSERT INTO " + GuiUt.getIDString(owner)
-        + "." + GuiUt.getIDString(name) + " (");
+    StringBuffer query = new StringBuffer("INSERT INTO "
+        + (owner != null && owner.length() > 0 ? GuiUt.getIDString(owner) + "." : "")
+        + GuiUt.getIDString(name) + " (");
     AbstractXtmMutableTreeNode child = (AbstractXtmMutableTreeNode) getFirstChild();
     while (child != null)
     {

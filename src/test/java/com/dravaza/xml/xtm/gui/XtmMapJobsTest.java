@@ -1,6 +1,7 @@
 package com.dravaza.xml.xtm.gui;
 
 import static com.dravaza.ut.UserSteps.answer;
+import static com.dravaza.ut.UserSteps.choose;
 import static com.dravaza.ut.UserSteps.closeUnansweredDialogs;
 import static com.dravaza.ut.UserSteps.find;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravaza.tree.MultipleTransferableItems;
+import com.dravaza.ut.ShowErrorDlg;
 import com.dravaza.ut.ShowInformationDlg;
 import com.dravaza.ut.textField.FilePathField;
 import com.dravaza.xml.node.AbstractXmlMutableTreeNode;
@@ -16,6 +18,7 @@ import com.dravaza.xml.xtm.XtmInfo;
 import com.dravaza.xml.xtm.jdbc.JdbcDriverDetailDlg;
 import com.dravaza.xml.xtm.jdbc.JdbcDriverDlg;
 import com.dravaza.xml.xtm.node.XtmPreparedStatementNode;
+import com.dravaza.xml.xtm.node.XtmTableNode;
 import com.dravaza.xml.xtm.treetable.XtmTreeTable;
 
 import java.awt.Point;
@@ -38,6 +41,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -76,10 +80,15 @@ public class XtmMapJobsTest {
 		File target = new File("target").getAbsoluteFile();
 		File ini = new File(target, "dmconfig.ini");
 		String text = ini.exists() ? new String(Files.readAllBytes(ini.toPath()), StandardCharsets.UTF_8) : "";
-		if (!text.contains("[XTM7DB]"))
-			Files.write(ini.toPath(), (text + "\n[XTM7DB]\nDB_DBDIR = " + target + "\nDB_USRID = SYSADM\n").getBytes(StandardCharsets.UTF_8));
+		for (String db : new String[] { "XTM7DB", "XTM18DB" })
+			if (!text.contains("[" + db + "]"))
+				text += "\n[" + db + "]\nDB_DBDIR = " + target + "\nDB_USRID = SYSADM\n";
+		Files.write(ini.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		new File(target, "XTM7DB.mv.db").delete();
+		new File(target, "XTM18DB.mv.db").delete();
 		Class.forName("dbmaker.sql.JdbcOdbcDriver");
+		// a database with a password and no tables
+		DriverManager.getConnection("jdbc:dbmaker:XTM18DB", "SYSADM", "xtm").close();
 		try (Connection c = DriverManager.getConnection(DS, "SYSADM", "")) {
 			c.createStatement().execute("CREATE TABLE ORDERS(ID INT, CUSTOMER VARCHAR(20), ITEM VARCHAR(20), QTY INT)");
 			c.createStatement().execute("CREATE TABLE CUSTOMERS(NAME VARCHAR(20), CITY VARCHAR(20))");
@@ -119,8 +128,18 @@ public class XtmMapJobsTest {
 		return file("orders.xml", "<orders><order id=\"1\" customer=\"Ann\"><item>apple</item><qty>3</qty></order></orders>");
 	}
 
-	/** File > New: the schema, then driver, data source and user as the dialog offers them, OK. */
-	private void newMap(final String schema, final String driver, final String ds) throws Exception {
+	private void newMap(String schema, String driver, String ds) throws Exception {
+		newMap(schema, driver, ds, "");
+	}
+
+	/** File > New: the workspace, OK. */
+	private void newMap(String schema, String driver, String ds, String password) throws Exception {
+		workspace(schema, driver, ds, password);
+		edt(() -> menu.newMenuitem_actionPerformed(null));
+	}
+
+	/** The schema, then driver, data source and user as the dialog offers them, the password, OK. */
+	private static void workspace(final String schema, final String driver, final String ds, final String password) {
 		answer(WorkspaceDlg.class, w -> {
 			JTextField path = find(find(w, FilePathField.class, f -> true), JTextField.class, t -> true);
 			path.setText(schema);
@@ -134,12 +153,12 @@ public class XtmMapJobsTest {
 			find(w, JComboBox.class, c -> c.getItemCount() == 0 || c.getItemAt(0) instanceof String).setSelectedItem(ds);
 			if (driver != null)
 				find(w, JTextField.class, t -> t.getText().length() == 0 && t.isEditable()).setText("SYSADM");
+			find(w, JPasswordField.class, t -> true).setText(password);
 			find(w, AbstractButton.class, b -> "Ok".equals(b.getText())).doClick();
 		});
-		edt(() -> menu.newMenuitem_actionPerformed(null));
 	}
 
-	/** Operations > Insert (or a node's Properties): a table of the data source or an SQL statement, OK. */
+	/** Operations > Insert (or a node's Properties): a table of the data source or an SQL statement, OK; Cancel if refused. */
 	private static void nodeDialog(final String table, final String sql) {
 		answer(XtmNodeDlg.class, w -> {
 			if (table != null) {
@@ -153,6 +172,20 @@ public class XtmMapJobsTest {
 				find(w, JTextArea.class, t -> t.isEnabled() && t.isEditable()).setText(sql);
 			}
 			find(w, AbstractButton.class, b -> "Ok".equals(b.getText())).doClick();
+			if (w.isShowing())
+				find(w, AbstractButton.class, b -> "Cancel".equals(b.getText())).doClick();
+		});
+	}
+
+	/** The node's Properties. */
+	private static void properties(String text) throws Exception {
+		edt(() -> info().xtmTree.setRowSelectionInterval(row(text), row(text)));
+		edt(() -> {
+			Object node = info().xtmTree.getLastSelectedPathComponent();
+			if (node instanceof XtmTableNode)
+				((XtmTableNode) node).propertiesMenuitem_actionPerformed(null);
+			else
+				((XtmPreparedStatementNode) node).propertiesMenuitem_actionPerformed(null);
 		});
 	}
 
@@ -417,9 +450,10 @@ public class XtmMapJobsTest {
 		frame.getPreferences().getJdbcDrivers().removeIf(d -> d.toString().equals("org.h2.Driver"));
 		answer(JdbcDriverDlg.class, w -> {
 			answer(JdbcDriverDetailDlg.class, d -> {
+				// the class path first, then the class name typed
+				find(find(d, FilePathField.class, t -> true), JTextField.class, t -> true).setText(h2jar);
 				find(d, JTextField.class, t -> true).setText("org.h2.Driver");
 				find(d, JTextField.class, t -> t.getText().length() == 0).setText("jdbc:h2:");
-				find(find(d, FilePathField.class, t -> true), JTextField.class, t -> true).setText(h2jar);
 				find(d, AbstractButton.class, b -> "Ok".equals(b.getText())).doClick();
 			});
 			find(w, AbstractButton.class, b -> "Add".equals(b.getText())).doClick();
@@ -468,6 +502,86 @@ public class XtmMapJobsTest {
 		});
 		edt(() -> menu.driversMenuitem_actionPerformed(null));
 		assertEquals(null, dbmaker.xml.Preferences.getDriverPath("org.h2.Driver"));
+	}
+
+	@Test
+	public void propertiesTheDatabaseRefusesLeaveTheNodeAndTheUndo() throws Exception {
+		newMap(orders().getPath(), null, DS);
+		nodeDialog("PUBLIC.ORDERS", null);
+		edt(() -> menu.insertStmtMenuitem_actionPerformed(null));
+		String table = dump();
+		edt(() -> info().xtmTree.setRowSelectionInterval(0, 0));
+		nodeDialog(null, "INSERT INTO CUSTOMERS (NAME) VALUES (?)");
+		edt(() -> menu.insertStmtMenuitem_actionPerformed(null));
+		String map = dump();
+		// the table made a statement, the statement changed, to one that does not parse
+		for (String node : new String[] { "PUBLIC.ORDERS", "INSERT INTO CUSTOMERS (NAME) VALUES (?)" }) {
+			answer(ShowErrorDlg.class, d -> d.dispose());
+			nodeDialog(null, "INSERT INTO NOSUCH VALUES (?)");
+			properties(node);
+			assertEquals(map, dump());
+		}
+		edt(() -> menu.undoMenuitem_actionPerformed(null));
+		assertEquals(table, dump());
+	}
+
+	@Test
+	public void aWorkspaceOnADatabaseWithAPasswordAndNoTables() throws Exception {
+		newMap(orders().getPath(), null, "jdbc:dbmaker:XTM18DB", "xtm");
+		String empty = dump();
+		edt(() -> info().xtmTree.setRowSelectionInterval(0, 0));
+		nodeDialog(null, "SELECT 1");
+		edt(() -> menu.insertStmtMenuitem_actionPerformed(null));
+		String map = dump();
+		// no table to make the statement
+		nodeDialog("", null);
+		properties("SELECT 1");
+		assertEquals(map, dump());
+		edt(() -> menu.undoMenuitem_actionPerformed(null));
+		assertEquals(empty, dump());
+
+		// reopened, the workspace offers the password kept for it
+		File f = new File(dir.getRoot(), "password.xsl");
+		saveAs(f);
+		edt(() -> menu.closeMenuitem_actionPerformed(null));
+		okWorkspace();
+		edt(() -> menu.previousFile_actionPerformed(new ActionEvent(menu, ActionEvent.ACTION_PERFORMED, "0")));
+		assertEquals(f.getPath(), info().xtmfile);
+		assertFalse(info().getDirty());
+	}
+
+	@Test
+	public void aMapWrittenByHandIsScriptedAndSavedAsItReads() throws Exception {
+		File xsl = file("hand.xsl", "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\""
+			+ " xmlns:xtm=\"xalan://dbmaker.xml.XMLTransferMap\"><xsl:template match=\"/orders[count(order) &lt; 5]\">"
+			+ "<xtm:connect datasource=\"" + DS + "\"><xtm:table name=\"ORDERS\" select=\"order\">"
+			+ "<xtm:column name=\"ID\" select=\"number(@id)\"/></xtm:table>"
+			+ "<xtm:preparedStatement name=\"c\" command=\"INSERT INTO CUSTOMERS VALUES (?, ?)\">"
+			+ "<xtm:preparedStatement command=\"DELETE FROM ORDERS WHERE ID = 0\">"
+			+ "<xtm:setParameter statement=\"c\" select=\"order/@customer\"/></xtm:preparedStatement>"
+			+ "<xtm:setParameter statement=\"c\" select=\"'Rome'\"/></xtm:preparedStatement>"
+			+ "</xtm:connect></xsl:template></xsl:stylesheet>");
+		choose(xsl);
+		workspace(orders().getPath(), null, DS, "");
+		edt(() -> menu.openMenuitem_actionPerformed(null));
+		// a table without owner, a parameter of the named statement inside another statement
+		File sql = new File(dir.getRoot(), "hand.sql");
+		answer(ExecuteXtmDlg.class, w -> {
+			find(w, AbstractButton.class, b -> "Save as SQL script".equals(b.getText())).doClick();
+			find(w, JTextField.class, t -> t.isEnabled() && t.getText().length() == 0).setText(sql.getPath());
+			((ExecuteXtmDlg) w).okButton_actionPerformed(null);
+		});
+		answer(ShowInformationDlg.class, w -> w.dispose());
+		edt(() -> menu.runMenuitem_actionPerformed(null));
+		assertEquals("INSERT INTO ORDERS (ID,CUSTOMER,ITEM,QTY) VALUES (?,?,?,?);\n1,NULL,NULL,NULL;\nend;\n"
+			+ "INSERT INTO CUSTOMERS VALUES (?, ?);\n'Ann','Rome';\nend;\nDELETE FROM ORDERS WHERE ID = 0;\n",
+			new String(Files.readAllBytes(sql.toPath()), StandardCharsets.UTF_8));
+
+		File saved = new File(dir.getRoot(), "saved.xsl");
+		saveAs(saved);
+		org.w3c.dom.Element template = (org.w3c.dom.Element) javax.xml.parsers.DocumentBuilderFactory.newInstance()
+			.newDocumentBuilder().parse(saved).getElementsByTagName("xsl:template").item(0);
+		assertEquals("/orders[count(order) < 5]", template.getAttribute("match"));
 	}
 
 	@Test
