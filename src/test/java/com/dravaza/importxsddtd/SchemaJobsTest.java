@@ -166,8 +166,8 @@ public class SchemaJobsTest
             + "<xtt:attribute name='ok' value='$c.OK'/><name xtt:textvalue='$c.NAME'/><since xtt:textvalue='$c.SINCE'/>"
             + "<paid xtt:textvalue='$c.PAID'/><seen xtt:textvalue='$c.SEEN'/>"
             + "<note xtt:textvalue='for $c.NAME'><name xtt:textvalue='$c.NAME'/></note>"
-            + "<address><city xtt:textvalue='$c.NAME'/></address></customer>"
-            + "<office><address><country xtt:textvalue='NO'/></address></office></shop></xtt:template>");
+            + "<address><xtt:attribute name='code' value='$c.ID'/><city xtt:textvalue='$c.NAME'/></address></customer>"
+            + "<office><address><xtt:attribute name='code' value='x'/><country xtt:textvalue='NO'/></address></office></shop></xtt:template>");
         SwingUtilities.invokeAndWait(() -> frame.open(shop.getPath()));
         String shape = shape(rootElement());
         File xsd = new File(dir.getRoot(), "shop.xsd");
@@ -197,7 +197,7 @@ public class SchemaJobsTest
                     throw e;
                 }
             });
-        // the two different "address" elements give xsd:groups, but keep their names in the template
+        // the two different "address" elements give xsd:groups and one "code" attribute, but keep their names in the template
         assertEquals(shape, shape(rootElement()));
         assertFalse(frame.getTitle().endsWith("*"));
         frame.conn.dbconn.close();
@@ -227,6 +227,17 @@ public class SchemaJobsTest
         pick("order");
         SwingUtilities.invokeAndWait(() -> frame.ImportXSD_MenuItem_actionPerformed(null));
         assertEquals("order[created item[currency category[label]]]", shape(rootElement()));
+        // a target namespace: prefixed type and ref names, a derived type, group references
+        choose(file("party.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema' xmlns:t='urn:t' targetNamespace='urn:t'>"
+            + "<xs:group name='contact'><xs:sequence><xs:element name='phone'/></xs:sequence></xs:group>"
+            + "<xs:complexType name='party'><xs:sequence><xs:element name='name'/></xs:sequence><xs:attribute name='id'/></xs:complexType>"
+            + "<xs:complexType name='client'><xs:complexContent><xs:extension base='t:party'><xs:group ref='t:contact'/>"
+            + "<xs:attribute name='vip'/></xs:extension></xs:complexContent></xs:complexType><xs:element name='client' type='t:client'/>"
+            + "<xs:element name='shop'><xs:complexType><xs:sequence><xs:element ref='t:client'/><xs:group ref='t:contact'/>"
+            + "</xs:sequence></xs:complexType></xs:element></xs:schema>"));
+        pick("shop");
+        SwingUtilities.invokeAndWait(() -> frame.ImportXSD_MenuItem_actionPerformed(null));
+        assertEquals("shop[client[vip id name phone] phone]", shape((XTTTreeNodeInterface) rootElement().getChildren().elementAt(2)));
     }
 
     @Test

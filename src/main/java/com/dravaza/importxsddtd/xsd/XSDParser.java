@@ -121,7 +121,7 @@ public class XSDParser {
                  (node.getLocalName().equals("simpleType") || node.getLocalName().equals("complexType")) ) {
                 ele = (Element)node;
                 attValue = ele.getAttribute("name");
-                if ( attValue != null && attValue.length() > 0 && attValue.equals(typeName) ) {
+                if ( attValue != null && attValue.length() > 0 && attValue.equals(typeName.substring(typeName.indexOf(':') + 1)) ) {
                     return node;
                 }
             }
@@ -213,9 +213,12 @@ public class XSDParser {
         }
     }
     public static void getXSDExtension(XTTTreeNodeInterface parent, Node curnode, Node rootNode) {
-        // 获取 extension 节点下的定义信息，可能出现的标记有：all,choice,sequence，
-        // 根据各个标记的定义信息，添加相应的节点相节点树中
+        // 获取 extension 节点下的定义信息，可能出现的标记有：all,choice,sequence,group，
+        // 根据各个标记的定义信息，添加相应的节点相节点树中；base 复杂类型继承的属性和子元素在属性之后、子元素之前加入
         getXSDAttribute(parent,curnode,rootNode);
+        Node base = getXSDType(curnode,((Element)curnode).getAttribute("base"),rootNode);
+        if ( base != null && base.getLocalName().equals("complexType") )
+            getXSDExtension(parent,base,rootNode);
         Node node = curnode.getFirstChild();
         String localname = null;
         while ( node != null ) {
@@ -232,6 +235,10 @@ public class XSDParser {
                         getXSDChoice(parent,node,rootNode);
                     } else if (localname.equals("sequence")){
                         getXSDSequence(parent,node,rootNode);
+                    } else if (localname.equals("group")){
+                        getXSDGroup(parent,node,rootNode);
+                    } else if (localname.equals("complexContent") || localname.equals("simpleContent")){
+                        getXSDComplexContent(parent,node,rootNode); // the content of a base type
                     }
                }
             }
@@ -240,8 +247,11 @@ public class XSDParser {
     }
     public static void getXSDGroup(XTTTreeNodeInterface parent, Node curnode, Node rootNode) {
         // 获取 group 节点下的定义信息，可能出现的标记有：all,choice,sequence，
-        // 根据各个标记的定义信息，添加相应的节点相节点树中
-        Node node = curnode.getFirstChild();
+        // 根据各个标记的定义信息，添加相应的节点相节点树中；group ref 取名称对应的全局 group 定义
+        String[] refAttr = getNodeAttributes(curnode,"ref");
+        if ( refAttr != null )
+            curnode = getXSDRef(curnode,refAttr[1],rootNode);
+        Node node = curnode == null ? null : curnode.getFirstChild();
         String localname = null;
         while ( node != null ) {
             if ( node.getNodeType() == Node.ELEMENT_NODE ) {
@@ -309,7 +319,7 @@ public class XSDParser {
                  (node.getLocalName().equals("attributeGroup")) ) {
                 ele = (Element)node;
                 attValue = ele.getAttribute("name");
-                if ( attValue != null && attValue.length() > 0 && attValue.equals(attributeGroupName) ) {
+                if ( attValue != null && attValue.length() > 0 && attValue.equals(attributeGroupName.substring(attributeGroupName.indexOf(':') + 1)) ) {
                     return node;
                 }
             }
@@ -318,7 +328,7 @@ public class XSDParser {
         return null;
     }
     public static Node getXSDRef(Node e, String refName, Node rootNode) {
-        /* 在根节点的直接子节点中查找名称为 refName 的 element 定义节点，
+        /* 在根节点的直接子节点中查找名称为 refName（不计前缀）的 element 定义节点，
          * 找到定义节点后返回定义节点，如果没有找到返回null
          */
         Node node = rootNode.getFirstChild();
@@ -327,10 +337,10 @@ public class XSDParser {
         while (node != null) {
             if ( (node.getNodeType() == Node.ELEMENT_NODE) && 
                  (node.getNamespaceURI().equals(STD_XSD_URI)) &&
-                 (node.getLocalName().equals(e.getLocalName())) ) { // element or attribute, as e
+                 (node.getLocalName().equals(e.getLocalName())) ) { // element, attribute or group, as e
                 ele = (Element)node;
                 attValue = ele.getAttribute("name");
-                if ( attValue != null && attValue.length() > 0 && attValue.equals(refName) ) {
+                if ( attValue != null && attValue.length() > 0 && attValue.equals(refName.substring(refName.indexOf(':') + 1)) ) {
                     return node;
                 }
             }

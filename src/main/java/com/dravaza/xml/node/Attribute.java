@@ -500,7 +500,7 @@ public class Attribute
 		if(!value.equalsIgnoreCase(link_value))
 		{
 			Vector v = QueryParser.getVariables(link_value);
-			if(v.size()>0)
+			if(v!=null && v.size()>0) // null: broken syntax
 				inputVector.addAll(v);
 		}
 

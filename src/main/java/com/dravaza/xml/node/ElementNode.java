@@ -114,6 +114,7 @@ public class ElementNode extends AbstractXmlMutableTreeNode {
                lname = node.getLocalName();
                temp = (ElementNode)search(ns, lname, ElementNode.class);
                if (temp != null) {
+               	   temp.merge((Element)node);
                	   lastmatch = temp;
                } else {
            	       newNode = new ElementNode((Element)node);
@@ -122,6 +123,7 @@ public class ElementNode extends AbstractXmlMutableTreeNode {
            	          lastmatch = newNode;
            	       } else {
            	    	   add(newNode);
+           	    	   lastmatch = newNode;
            	       }
                }
             }

@@ -31,6 +31,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
@@ -1247,7 +1248,7 @@ public class QueryElement extends XTTDatatransfer implements
 	public void buildLinkDataVector(Vector inputVector) {
 		if (!textValue.equalsIgnoreCase(link_textValue)) {
 			Vector v = QueryParser.getVariables(link_textValue);
-			if (v.size() > 0) {
+			if (v != null && v.size() > 0) { // null: broken syntax
 				inputVector.addAll(v);
 			}
 		}
@@ -1457,15 +1458,16 @@ public class QueryElement extends XTTDatatransfer implements
 		int size = children.size();
 		String sqlStr = null;
 		String modifiedSqlStr = null;
+		// the name in each reference to the query, $name.column or ${name.column}, and not in other text
+		Pattern reference = Pattern.compile("(?<=[$][{]?)" + Pattern.quote(originalStr) + "[.]");
 		for (int i = 0; i < size; i++) {
 			childXTT = (XTTTreeNodeInterface) children.elementAt(i);
 			if (childXTT instanceof QueryElement) {
 				QueryElement qe = (QueryElement) childXTT;
 				sqlStr = qe.getCommand();
 				if (sqlStr.length() > 0) {
-					int index = sqlStr.indexOf(originalStr);
-					if (index >= 0) {						
-						modifiedSqlStr = sqlStr.substring(0, index) + modifiedStr + sqlStr.substring(index + originalStr.length(), sqlStr.length());
+					modifiedSqlStr = reference.matcher(sqlStr).replaceAll(modifiedStr + ".");
+					if (!modifiedSqlStr.equals(sqlStr)) {						
 						qe.setCommand(modifiedSqlStr);
 						DocumentUndoEdit ed = new DocumentUndoEdit(qe, "command", sqlStr, true);
 						((DocumentUndoEdit) edit).addUndo(ed);					
@@ -1473,9 +1475,8 @@ public class QueryElement extends XTTDatatransfer implements
 				}
 				sqlStr = qe.getTextValue();
 				if (sqlStr.length() > 0) {
-					int index = sqlStr.indexOf(originalStr);
-					if (index > 0) {						
-						modifiedSqlStr = sqlStr.substring(0, index) + modifiedStr + sqlStr.substring(index + originalStr.length(), sqlStr.length());
+					modifiedSqlStr = reference.matcher(sqlStr).replaceAll(modifiedStr + ".");
+					if (!modifiedSqlStr.equals(sqlStr)) {						
 						qe.setTextValue(modifiedSqlStr);
 						DocumentUndoEdit ed = new DocumentUndoEdit(qe, "textValue", sqlStr, true);
 						((DocumentUndoEdit) edit).addUndo(ed);					
@@ -1485,9 +1486,8 @@ public class QueryElement extends XTTDatatransfer implements
 				Attribute att = (Attribute) childXTT;
 				sqlStr = att.getValue();
 				if (sqlStr.length() > 0) {
-					int index = sqlStr.indexOf(originalStr);
-					if (index >= 0) {						
-						modifiedSqlStr = sqlStr.substring(0, index) + modifiedStr + sqlStr.substring(index + originalStr.length(), sqlStr.length());
+					modifiedSqlStr = reference.matcher(sqlStr).replaceAll(modifiedStr + ".");
+					if (!modifiedSqlStr.equals(sqlStr)) {						
 						att.setAttributeValue(modifiedSqlStr);
 						DocumentUndoEdit ed = new DocumentUndoEdit(att, "value", sqlStr, true);
 						((DocumentUndoEdit) edit).addUndo(ed);					

@@ -291,7 +291,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
     case 1:
       if ((this.indent.length() != 0) || (value.trim().length() != 0))
       {
-        if (!this.indent.equalsIgnoreCase(value));
+        if (!this.indent.equalsIgnoreCase(value)) {
         String originalValue = this.indent;
         this.indent = value;
         b = true;
@@ -299,7 +299,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
 
         XTTFrame.frame.undoSupport.postEdit(edit);
         XTTFrame.frame.menubar.setUndoEnabled(true);
-        XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize(); } break;
+        XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize(); } } break;
     case 2:
       if (!this.linebreak.equalsIgnoreCase(value)) {
         String originalValue = this.linebreak;

@@ -141,8 +141,8 @@ public class TemplateMainPanel extends AbstractDisplayPanel implements LocaleCha
          
     String originalEncoding = template.getEncoding();
     
-    // localeChanged re-selected the re-labelled "database language" entry
-    if (encodingComboBox.getSelectedIndex() == 0 && originalEncoding.length() == 0)
+    // the current entry re-selected, also by localeChanged re-labelling the "database language" entry
+    if ((encodingComboBox.getSelectedIndex() == 0 ? "" : encodingComboBox.getSelectedItem().toString().trim()).equals(originalEncoding))
       return;
 
     if (encodingComboBox.getSelectedIndex() == 0){

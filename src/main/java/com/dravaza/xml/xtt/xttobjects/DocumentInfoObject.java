@@ -196,12 +196,11 @@ DocumentInfoObject {
                 boolean found = false;
                 for (j = 0; j < vx_size; j++) {
                     attr2 = (Attribute)vx.elementAt(j);
-                    if (attr1.getName().equals(attr2.getName())) {
-                        if (attr1.xsdType.equals(attr2.xsdType)) {
-                            found = true;
-                            break;
-                        } else
+                    if (attr1.getName().equals(attr2.getName())) { // one declaration, a string when the types differ
+                        if (!attr1.xsdType.equals(attr2.xsdType))
                             attr2.xsdType = "xsd:string";
+                        found = true;
+                        break;
                     }
                 }
                 if (!found)
@@ -227,6 +226,7 @@ DocumentInfoObject {
                 xsdStr += XTTUt.buildSpaceString(2) + "<xsd:complexType>\n";
                 xsdStr += XTTUt.buildSpaceString(4) + "<xsd:choice>\n";
                 QueryElement qele = null;
+                group_serial = 1; // the groups are defined from 1 below
                 for (i = 0; i <= size; i++) {
                     if (ba[i]) {
                         groupVector.add(i == 0 ? children : ((QueryElement)duplicateQueryVector.elementAt(i - 1)).getChildren());
@@ -539,6 +539,8 @@ DocumentInfoObject {
     private void
     sortChildren() {
     	if (children != null) {
+    		qeVector.removeAllElements();
+    		attVector.removeAllElements();
     		int size = children.size();
     		XTTTreeNodeInterface childXTT = null;
     		for (int j = 0; j < size; j++) {

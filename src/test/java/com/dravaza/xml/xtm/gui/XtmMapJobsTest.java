@@ -254,6 +254,12 @@ public class XtmMapJobsTest {
 		newMap(orders().getPath(), null, DS);
 		assertEquals(orders().getPath(), info().xmlfile);
 		assertEquals("/orders/order/@customer", ((AbstractXmlMutableTreeNode) xmlNode("order/customer")).getXPath());
+
+		// a later order brings what is below its item, and new elements in the order they come
+		edt(() -> frame.clear());
+		newMap(file("more.xml", "<orders><order><item/></order><order><item><size/></item><qty/><note/></order></orders>").getPath(), null, DS);
+		assertEquals("[item, qty, note] [size]", java.util.Collections.list(xmlNode("order").children()) + " "
+			+ java.util.Collections.list(xmlNode("order/item").children()));
 	}
 
 	@Test

@@ -168,6 +168,12 @@ public class XTTFrameJobsTest {
 		edt(() -> attPanel.attributeNameTextField.setText("id"));
 		edt(() -> attPanel.valueTextArea.setText("$q.ID"));
 		select(doc);
+		edt(() -> f.xttToolBar.elementToolButton.doClick());
+		QueryElement child = (QueryElement) doc.getChildren().get(1);
+		edt(() -> ((ElementMainPanel) f.getBottomPanel().getComponentAt(0)).textValueTextArea.setText("q: $q.ID of ${q.ID}"));
+		edt(() -> f.getBottomPanel().setSelectedIndex(1));
+		edt(() -> ((QueryPanel) f.getBottomPanel().getComponentAt(1)).Command_Field.setText("select qty from T where ID = $q.ID"));
+		select(doc);
 		edt(() -> f.getBottomPanel().setSelectedIndex(1));
 		QueryPanel query = (QueryPanel) f.getBottomPanel().getComponentAt(1);
 		edt(() -> query.Name_TextField.setText("q"));
@@ -175,12 +181,13 @@ public class XTTFrameJobsTest {
 		edt(() -> f.getBottomPanel().setSelectedIndex(2));
 		JTable display = ((ElementDisplayPanel) f.getBottomPanel().getComponentAt(2)).table;
 		pick(display, 4, 2);
-		// naming the query leaves the reference below it; renaming it carries the reference along, and Undo takes that back
+		// naming the query leaves the references below it; renaming it carries each reference along, and Undo takes that back
 		assertEquals("$q.ID", att.getValue());
 		edt(() -> f.getBottomPanel().setSelectedIndex(1));
 		edt(() -> ((QueryPanel) f.getBottomPanel().getComponentAt(1)).Name_TextField.setText("b"));
 		select(att);
-		assertEquals("b $b.ID", doc.getQueryName() + " " + att.getValue());
+		assertEquals("b $b.ID q: $b.ID of ${b.ID} select qty from T where ID = $b.ID",
+				doc.getQueryName() + " " + att.getValue() + " " + child.getTextValue() + " " + child.getCommand());
 		menu("Undo");
 		select(f.root);
 		TemplateMainPanel template = (TemplateMainPanel) f.getBottomPanel().getComponentAt(0);

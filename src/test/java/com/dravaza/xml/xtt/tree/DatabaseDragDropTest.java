@@ -317,7 +317,7 @@ public class DatabaseDragDropTest {
 			((TreeOperationOptionDlg) w).OK_Button_actionPerformed(null);
 		});
 		SwingUtilities.invokeAndWait(() -> frame.TreeOperation_MenuItem_actionPerformed(null));
-		open("<EMPLOYEE><xtt:attribute name='deptno'/><ENAME/><Sal/><NOTE/></EMPLOYEE>");
+		open("<EMPLOYEE><xtt:attribute name='deptno'/><xtt:attribute name='tag'/><ENAME/><Sal/><NOTE/><MEMO/></EMPLOYEE>");
 		final List<String> mapped = new ArrayList<String>();
 		drag("PUBLIC.EMP", "EMPLOYEE", DropTargetLinkDlg.class, w -> {
 			JTable t = find(w, DropTargetTreeTable.class, x -> true);
@@ -325,16 +325,21 @@ public class DatabaseDragDropTest {
 				Object xtt = t.getValueAt(i, 1);
 				mapped.add(xtt instanceof Attribute ? ((Attribute) xtt).getLinkValue() : ((QueryElement) xtt).getLinkTextValue());
 			}
-			// NOTE is mapped by hand
-			t.editCellAt(4, 1);
+			// NOTE is mapped by hand; tag and MEMO get typed values that are no references
+			t.editCellAt(5, 1);
 			((JComboBox) t.getEditorComponent()).setSelectedItem("$TABLE_SQL.EMPNO");
+			t.editCellAt(2, 1);
+			((JComboBox) t.getEditorComponent()).setSelectedItem("x ${open");
+			t.editCellAt(6, 1);
+			((JComboBox) t.getEditorComponent()).setSelectedItem("cost $");
 			find(w, JButton.class, b -> "Ok".equals(b.getText())).doClick();
 		});
-		assertEquals("[$TABLE_SQL.DEPTNO, $TABLE_SQL.ENAME, $TABLE_SQL.SAL, ]", mapped.toString());
+		assertEquals("[$TABLE_SQL.DEPTNO, , $TABLE_SQL.ENAME, $TABLE_SQL.SAL, , ]", mapped.toString());
 		QueryElement employee = element(frame.root, 0);
 		assertEquals("TABLE_SQL", employee.getQueryName());
 		assertEquals("select DEPTNO, ENAME, SAL, EMPNO from PUBLIC.EMP", employee.getCommand());
-		assertEquals("$TABLE_SQL.EMPNO", element(employee, 3).getTextValue());
-		assertEquals("$TABLE_SQL.DEPTNO", ((Attribute) employee.getChildren().elementAt(0)).getValue());
+		assertEquals("$TABLE_SQL.EMPNO cost $", element(employee, 4).getTextValue() + " " + element(employee, 5).getTextValue());
+		assertEquals("$TABLE_SQL.DEPTNO x ${open", ((Attribute) employee.getChildren().elementAt(0)).getValue() + " "
+			+ ((Attribute) employee.getChildren().elementAt(1)).getValue());
 	}
 }
