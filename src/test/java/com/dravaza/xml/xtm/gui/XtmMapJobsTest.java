@@ -177,6 +177,17 @@ public class XtmMapJobsTest {
 		});
 	}
 
+	/** Run: saved as the SQL script. */
+	private static void script(final File sql) throws Exception {
+		answer(ExecuteXtmDlg.class, w -> {
+			find(w, AbstractButton.class, b -> "Save as SQL script".equals(b.getText())).doClick();
+			find(w, JTextField.class, t -> t.isEnabled() && t.getText().length() == 0).setText(sql.getPath());
+			((ExecuteXtmDlg) w).okButton_actionPerformed(null);
+		});
+		answer(ShowInformationDlg.class, w -> w.dispose());
+		edt(() -> menu.runMenuitem_actionPerformed(null));
+	}
+
 	/** The node's Properties. */
 	private static void properties(String text) throws Exception {
 		edt(() -> info().xtmTree.setRowSelectionInterval(row(text), row(text)));
@@ -572,13 +583,7 @@ public class XtmMapJobsTest {
 		edt(() -> menu.openMenuitem_actionPerformed(null));
 		// a table without owner, a parameter of the named statement inside another statement
 		File sql = new File(dir.getRoot(), "hand.sql");
-		answer(ExecuteXtmDlg.class, w -> {
-			find(w, AbstractButton.class, b -> "Save as SQL script".equals(b.getText())).doClick();
-			find(w, JTextField.class, t -> t.isEnabled() && t.getText().length() == 0).setText(sql.getPath());
-			((ExecuteXtmDlg) w).okButton_actionPerformed(null);
-		});
-		answer(ShowInformationDlg.class, w -> w.dispose());
-		edt(() -> menu.runMenuitem_actionPerformed(null));
+		script(sql);
 		assertEquals("INSERT INTO ORDERS (ID,CUSTOMER,ITEM,QTY) VALUES (?,?,?,?);\n1,NULL,NULL,NULL;\nend;\n"
 			+ "INSERT INTO CUSTOMERS VALUES (?, ?);\n'Ann','Rome';\nend;\nDELETE FROM ORDERS WHERE ID = 0;\n",
 			new String(Files.readAllBytes(sql.toPath()), StandardCharsets.UTF_8));
@@ -602,13 +607,7 @@ public class XtmMapJobsTest {
 		// a statement without XPath runs once
 		drop(xmlNode("order/customer"), "param");
 		File sql = new File(dir.getRoot(), "orders.sql");
-		answer(ExecuteXtmDlg.class, w -> {
-			find(w, AbstractButton.class, b -> "Save as SQL script".equals(b.getText())).doClick();
-			find(w, JTextField.class, t -> t.isEnabled() && t.getText().length() == 0).setText(sql.getPath());
-			((ExecuteXtmDlg) w).okButton_actionPerformed(null);
-		});
-		answer(ShowInformationDlg.class, w -> w.dispose());
-		edt(() -> menu.runMenuitem_actionPerformed(null));
+		script(sql);
 		assertEquals("INSERT INTO \"PUBLIC\".ORDERS (ID,CUSTOMER,ITEM,QTY) VALUES (?,?,?,?);\n1,'Ann','apple',3;\n2,'Bob''s','pear',1;\nend;\n"
 			+ "INSERT INTO CUSTOMERS (NAME) VALUES (?);\n'Ann';\nend;\n", new String(Files.readAllBytes(sql.toPath()), StandardCharsets.UTF_8));
 	}
