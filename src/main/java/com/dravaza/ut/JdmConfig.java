@@ -66,7 +66,7 @@ public class JdmConfig {
     int rc = config.fileOpen(CONFIG_FILE, dbName, "r");
     if (rc != 0) return "";
 
-    String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+    String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
     config.fileClose();
     if (dbdir == null || dbdir.length() <= 0) {
       return "";
@@ -87,12 +87,12 @@ public class JdmConfig {
       System.out.println("Open dmconfig.ini error " + rc);
       return null;
     }
-    String_array bkdir_sa = (String_array)config.getPara("DB_BKDIR", 53504);
+    String_array bkdir_sa = (String_array)config.getPara("DB_BKDIR", DbaUtDef.MSTR_TYP);
     if (bkdir_sa != null && bkdir_sa.content.length > 0) {
       bkdir = bkdir_sa.content[0].toString().trim();
       //if doesn't has file seperator,add dbdir in front of backup dir
       if (!bkdir.startsWith("/") && !bkdir.startsWith("\\\\") && bkdir.indexOf(":") <= 0) {
-        String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+        String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
         if (dbdir == null || dbdir.length() == 0) {
           dbdir = USER_DIR;
         }
@@ -103,7 +103,7 @@ public class JdmConfig {
         }
       }
     } else {
-      String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+      String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
       if (dbdir == null || dbdir.length() == 0) {
         dbdir = USER_DIR;
       }
@@ -130,12 +130,12 @@ public class JdmConfig {
       System.out.println("Open dmconfig.ini error " + rc);
       return null;
     }
-    String_array bkdir_sa = (String_array)config.getPara("DB_BKDIR", 53504);
+    String_array bkdir_sa = (String_array)config.getPara("DB_BKDIR", DbaUtDef.MSTR_TYP);
     if (bkdir_sa != null && bkdir_sa.content.length > 0) {
       bkdir = bkdir_sa.content[0].toString().trim();
       // if doesn't has file seperator, add dbdir in front of backup dir
       if (!bkdir.startsWith("/") && !bkdir.startsWith("\\\\") && bkdir.indexOf(":") <= 0) {
-        String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+        String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
         if (dbdir == null || dbdir.length() == 0) {
           dbdir = USER_DIR;
         }
@@ -146,7 +146,7 @@ public class JdmConfig {
         }
       }
     } else {
-      String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+      String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
       if (dbdir == null || dbdir.length() == 0) {
         dbdir = USER_DIR;
       }
@@ -168,12 +168,12 @@ public class JdmConfig {
       System.out.println("Open " + configFileFullPath + " error " + rc);
       return null;
     }
-    String_array bkdir_sa = (String_array)config.getPara("DB_BKDIR", 53504);
+    String_array bkdir_sa = (String_array)config.getPara("DB_BKDIR", DbaUtDef.MSTR_TYP);
     if (bkdir_sa != null && bkdir_sa.content.length > 0) {
       bkdir = bkdir_sa.content[0].toString().trim();
       // if doesn't has file seperator, add dbdir in front of backup dir
       if (!bkdir.startsWith("/") && !bkdir.startsWith("\\\\") && bkdir.indexOf(":") <= 0) {
-        String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+        String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
         if (dbdir == null || dbdir.length() == 0) {
           dbdir = USER_DIR;
         }
@@ -184,7 +184,7 @@ public class JdmConfig {
         }
       }
     } else {
-      String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+      String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
       if (dbdir == null || dbdir.length() == 0) {
         dbdir = USER_DIR;
       }
@@ -233,7 +233,7 @@ public class JdmConfig {
           System.out.println("Open dmconfig.ini error " + rc);
           return null;
         }
-        String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+        String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
         config.fileClose();
         if (dbdir == null || dbdir.length() == 0) {
           dbdir = USER_DIR;
@@ -267,7 +267,7 @@ public class JdmConfig {
           System.out.println("Open dmconfig.ini error " + rc);
           return null;
         }
-        String dbdir = (String)config.getPara("DB_DBDIR", 4096);
+        String dbdir = (String)config.getPara("DB_DBDIR", DbaUtDef.CHAR_TYP);
         config.fileClose();
         if (dbdir == null || dbdir.length() == 0) {
           dbdir = USER_DIR;
@@ -391,7 +391,7 @@ public class JdmConfig {
 
   public boolean isLocal(String dbname) {
     String svAdr = "";
-    String svr_address = (String)getPara("DB_SVADR", 4096);
+    String svr_address = (String)getPara("DB_SVADR", DbaUtDef.CHAR_TYP);
     fileClose();
     if (svr_address != null && svr_address.equalsIgnoreCase(localHostName) == false
         && svr_address.equalsIgnoreCase("localhost") == false
@@ -426,7 +426,7 @@ public class JdmConfig {
     if (rc != 0) // a section that can't be opened counts as terminal server
       return true;
 
-    String svr_address = (String)getPara("DB_SVADR", 4096);
+    String svr_address = (String)getPara("DB_SVADR", DbaUtDef.CHAR_TYP);
     fileClose();
     if (svr_address != null && svr_address.length() > 0) return false;
     else return true;
@@ -447,7 +447,7 @@ public class JdmConfig {
     do {
       count[0] = e;
 
-      sections = new byte[e * 129];
+      sections = new byte[e * DbaUtDef.LEN_NTSDBNAME];
       rc = cfun.procFileScan(filename.getBytes(), sections, count, 0);
 
       if (rc != 0) return null;
@@ -459,7 +459,7 @@ public class JdmConfig {
     Vector v = new Vector();
     String name;
     for (int i = 0; i < count[0]; i++) {
-      name = new String(sections, i * 129, 129).trim();
+      name = new String(sections, i * DbaUtDef.LEN_NTSDBNAME, DbaUtDef.LEN_NTSDBNAME).trim();
       if (name.compareTo("DM_COMMON_OPTION") != 0) v.addElement(name.trim());
     }
     return v;
@@ -478,7 +478,7 @@ public class JdmConfig {
     int rc = config.fileOpen(CONFIG_FILE, dbname, "r");
     String username = null;
     if (rc == 0) {
-      username = (String)config.getPara("DB_USRID", 4096);
+      username = (String)config.getPara("DB_USRID", DbaUtDef.CHAR_TYP);
       config.fileClose();
     } else {
       System.out.println("Error open dmconfig.ini via JdmConfig");
@@ -517,9 +517,9 @@ public class JdmConfig {
     Object value = null;
     int rc = 0;
     switch (type) {
-      case 49152:
-      case 49408:
-      case 49664: {
+      case DbaUtDef.DBF_TYP:
+      case DbaUtDef.BBF_TYP:
+      case DbaUtDef.TMPF_TYP: {
         if (size <= 0) size = 256;
         byte[] dbf = new byte[size];
         rc = cfun.procGetPara(handle, variable.getBytes(), dbf, type, size);
@@ -529,17 +529,17 @@ public class JdmConfig {
         }
         break;
       }
-      case 8192:
-      case 40960:
-      case 50176: {
+      case DbaUtDef.INT_TYP:
+      case DbaUtDef.BOOLEAN_TYP:
+      case DbaUtDef.INTERVL_TYP: {
         int[] i_number = new int[1];
         rc = cfun.procGetParaInt(handle, variable.getBytes(), i_number, type);
         if (rc == 0) {
-          if (type == 8192) {
+          if (type == DbaUtDef.INT_TYP) {
             value = new Integer(i_number[0]);
-          } else if (type == 40960) {
+          } else if (type == DbaUtDef.BOOLEAN_TYP) {
             value = new Boolean(i_number[0] == 1);
-          } else if (type == 50176) {
+          } else if (type == DbaUtDef.INTERVL_TYP) {
             value = new Integer(i_number[0]);
           }
         } else {
@@ -547,18 +547,18 @@ public class JdmConfig {
         }
         break;
       }
-      case 51200: {
+      case DbaUtDef.RVAL_TYP: {
         if (size <= 0) size = 1024;
         byte[] r_buf = new byte[size];
 
-        rc = cfun.procGetPara(handle, variable.getBytes(), r_buf, 51200, size);
+        rc = cfun.procGetPara(handle, variable.getBytes(), r_buf, DbaUtDef.RVAL_TYP, size);
         if (rc == 0) // unified the string vaule
         {
           value = new String(r_buf, 0, size).trim();
         }
         break;
       }
-      case 53504: {
+      case DbaUtDef.MSTR_TYP: {
         byte[] j_buf;
         int range = DB_MAX_NMSTR;
         // if BKDIR or BKODR option
@@ -569,17 +569,17 @@ public class JdmConfig {
           size = 2 * 1024;
         }
         j_buf = new byte[size];
-        rc = cfun.procGetPara(handle, variable.getBytes(), j_buf, 53504, size);
+        rc = cfun.procGetPara(handle, variable.getBytes(), j_buf, DbaUtDef.MSTR_TYP, size);
         if (rc == 0) {
           String filename[] = new String[range];
           for (int i = 0; i < range; i++) {
-            filename[i] = new String(j_buf, i * 256, 256).trim();
+            filename[i] = new String(j_buf, i * LEN_FNAME, LEN_FNAME).trim();
           }
           value = new String_array(filename);
         }
         break;
       }
-      case 53760: {
+      case DbaUtDef.FILE_TYP: {
         byte[] fname = new byte[LEN_FNAME];
         byte[] pagenum = new byte[LEN_FNAME];
         int[] offset = new int[1];
@@ -590,7 +590,7 @@ public class JdmConfig {
         }
         break;
       }
-      case 37120: {
+      case DbaUtDef.ADRARRY_TYP: {
         byte[] address = new byte[65536];
         int[] portnum = new int[256];
         rc = cfun.procGetParaAdrArray(handle, variable.getBytes(), address, portnum);
@@ -603,7 +603,7 @@ public class JdmConfig {
         }
         break;
       }
-      case 45056: {
+      case DbaUtDef.TIME_TYP: {
         long[] l_number = new long[1];
         rc = cfun.procGetParaLong(handle, variable.getBytes(), l_number, type);
         if (rc == 0) value = new Long(l_number[0]);
@@ -612,7 +612,7 @@ public class JdmConfig {
       default: {
         if (size <= 0) size = 1024;
         byte[] buff = new byte[size];
-        rc = cfun.procGetPara(handle, variable.getBytes(), buff, 4096, size);
+        rc = cfun.procGetPara(handle, variable.getBytes(), buff, DbaUtDef.CHAR_TYP, size);
         if (rc == 0) // unified the string vaule
         {
           value = new String(buff, 0, size).trim();
@@ -645,19 +645,19 @@ public class JdmConfig {
     }
     int rc = 0;
     switch (type) {
-      case 8192: {
+      case DbaUtDef.INT_TYP: {
         Integer objI = new Integer(value.toString());
         int i_value = objI.intValue();
         rc = cfun.procInsertInt(handle, variable.getBytes(), i_value, type);
         break;
       }
-      case 40960: {
+      case DbaUtDef.BOOLEAN_TYP: {
         int b_value = ((Boolean)value).booleanValue() ? 1 : 0;
-        rc = cfun.procInsertInt(handle, variable.getBytes(), b_value, 8192);
+        rc = cfun.procInsertInt(handle, variable.getBytes(), b_value, DbaUtDef.INT_TYP);
       }
         break;
 
-      case 53504: {
+      case DbaUtDef.MSTR_TYP: {
         if (!(value instanceof String_array)) {
           break;
         }
@@ -665,11 +665,11 @@ public class JdmConfig {
         byte[] m_buff = sa.toBytes();
         sa.sizeInByte();
 
-        rc = cfun.procInsert(handle, variable.getBytes(), m_buff, 53504,
+        rc = cfun.procInsert(handle, variable.getBytes(), m_buff, DbaUtDef.MSTR_TYP,
             ((String_array)value).size());
         break;
       }
-      case 53760: {
+      case DbaUtDef.FILE_TYP: {
         // if has blank,add "" in it.
         String fname = ((Logical_file)value).getFilename();
         if (fname.indexOf(" ") > 0 && !fname.startsWith("\"")) {
@@ -730,8 +730,8 @@ public class JdmConfig {
       if (rc != 0) {
         return;
       }
-      config.insertPara("DB_SVADR", svr_address, 4096);
-      config.insertPara("DB_PTNUM", svr_portnum, 8192);
+      config.insertPara("DB_SVADR", svr_address, DbaUtDef.CHAR_TYP);
+      config.insertPara("DB_PTNUM", svr_portnum, DbaUtDef.INT_TYP);
       config.fileClose();
       System.out.println("set terminal server off!");
     }
