@@ -206,22 +206,22 @@ public class PreferencesDlg extends JDialog
 
           switch (new_language){
 
-          case 0: //english using Locale.US
+          case LocaleManager.ENGLISH: //english using Locale.US
             lce = new LocaleChangeEvent(this, 
                         Locale.US);
             break;
         
-          case 1: //taiwan Locale
+          case LocaleManager.CHINESE: //taiwan Locale
             lce = new LocaleChangeEvent(this, 
                         Locale.TAIWAN);
             break;
 
-          case 2: //japan Locale
+          case LocaleManager.JAPANESE: //japan Locale
             lce = new LocaleChangeEvent(this, 
                     Locale.JAPAN);
             break;
 
-          case 3: //china Locale
+          case LocaleManager.CHINA: //china Locale
             lce = new LocaleChangeEvent(this, 
                     Locale.CHINA);
             break;

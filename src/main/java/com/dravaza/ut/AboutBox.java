@@ -114,10 +114,10 @@ public class AboutBox extends JDialog {
         // home button
         Home_Button.setMnemonic('D');
 
-        if (LocaleManager.getLanguageChoice() == 1)
+        if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE)
             Home_Button.setText("www.product-tw.example");
-        else if (LocaleManager.getLanguageChoice() == 0 ||
-                 LocaleManager.getLanguageChoice() == 3)
+        else if (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH ||
+                 LocaleManager.getLanguageChoice() == LocaleManager.CHINA)
             Home_Button.setText("www.product.example");
         else
             Home_Button.setText("www.product-jp.example");
@@ -193,10 +193,10 @@ public class AboutBox extends JDialog {
     /** DBA link button press */
     public void Home_Button_actionPerformed(ActionEvent e) {
 
-        if (LocaleManager.getLanguageChoice() == 1)
+        if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE)
             WebBrowser.displayURL(this, "http://www.product-tw.example");
-        else if (LocaleManager.getLanguageChoice() == 0 ||
-                 LocaleManager.getLanguageChoice() == 3)
+        else if (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH ||
+                 LocaleManager.getLanguageChoice() == LocaleManager.CHINA)
             WebBrowser.displayURL(this, "http://www.product.example");
         else
             WebBrowser.displayURL(this, "http://www.product-jp.example");

@@ -69,7 +69,7 @@ public class DbaButton extends JButton
     public void setMnemonic(char c)
     {
         super.setMnemonic(c);
-        if(LocaleManager.getLanguageChoice() != 0)
+        if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
         {
             String t = getText();
             if(t.indexOf(Character.toLowerCase(c)) >= 0)
@@ -108,12 +108,12 @@ public class DbaButton extends JButton
     {
         text = t;
         if((getMnemonic() == 0)
-            || (LocaleManager.getLanguageChoice() == 0))
+            || (LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH))
         {
             super.setText(t);
         }
         else
-            if(LocaleManager.getLanguageChoice() != 0)
+            if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
             {
                 char c = (char)getMnemonic();
                 if(t.indexOf(Character.toLowerCase(c)) >= 0

@@ -22,7 +22,7 @@ public class DbaMenu extends JMenu
 
   public void setText(String s)
   {
-      if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
+      if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH)
           super.setText(s);
       else
           super.setText(s + "(" + (char)getMnemonic() + ")");

@@ -35,7 +35,7 @@ public class DbaMenuItem extends JMenuItem
     public void setMnemonic(char c)
     {
         super.setMnemonic(c);
-        if(LocaleManager.getLanguageChoice() != 0)
+        if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
         {
             String t = getText();
             String upper_t = t.toUpperCase();
@@ -61,9 +61,9 @@ public class DbaMenuItem extends JMenuItem
         if(isTransfer)
         {
             repaintText(s);
-            if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
+            if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH)
                 super.setText(displayText);
-            else if(LocaleManager.getLanguageChoice() != 0)
+            else if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
             {
                 char c = (char)getMnemonic();
                 System.out.println("c = " + c);
@@ -84,11 +84,11 @@ public class DbaMenuItem extends JMenuItem
     
     public void setText(String s)
     {
-        if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
+        if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH)
         {
             super.setText(s);
         }        
-        else if(LocaleManager.getLanguageChoice() != 0)
+        else if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
         {
             char c = (char)getMnemonic();
             String upper_t = s.toUpperCase();

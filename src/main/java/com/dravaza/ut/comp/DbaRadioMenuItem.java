@@ -22,7 +22,7 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem
   {
       super.setMnemonic(c);
 
-      if(LocaleManager.getLanguageChoice() != 0)
+      if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
       {
           String t = getText();
           if(t.length()>0 && !t.endsWith("(" + c + ")"))
@@ -32,11 +32,11 @@ public class DbaRadioMenuItem extends JRadioButtonMenuItem
   
   public void setText(String s)
   {
-      if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == 0)
+      if(getMnemonic() == 0 || LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH)
       {
           super.setText(s);
       }      
-      else if(LocaleManager.getLanguageChoice() != 0)
+      else if(LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH)
       {
           char c = (char)getMnemonic();
           super.setText(s + "(" + c + ")");

@@ -46,9 +46,9 @@ public class LocaleComboBox extends JComboBox
 
                 if (selection == i)                
                 {
-                    if(LocaleManager.getDefaultSystemLanguage() == 2 && i == 2)
+                    if(LocaleManager.getDefaultSystemLanguage() == LocaleManager.JAPANESE && i == LocaleManager.JAPANESE)
                         setSelectedIndex(getItemCount() - 1);
-                    else if(LocaleManager.getDefaultSystemLanguage() == 3 && i == 3)
+                    else if(LocaleManager.getDefaultSystemLanguage() == LocaleManager.CHINA && i == LocaleManager.CHINA)
                         setSelectedIndex(getItemCount() - 1);
                     else                                
                     {

@@ -23,21 +23,21 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements
 
 		switch (language_choice)
 		{
-		case 1:
+		case LocaleManager.CHINESE:
 		{
 			setText(res.getString("Chinese"));
 			setMnemonic('C');
 		}
 			break;
 
-		case 2:
+		case LocaleManager.JAPANESE:
 		{
 			setText(res.getString("Japanese"));
 			setMnemonic('J');
 		}
 			break;
 
-		case 3:
+		case LocaleManager.CHINA:
 		{
 			setText(res.getString("China"));
 			setMnemonic('S');
@@ -62,7 +62,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements
 		CorePreferences cp = null;
 		switch (language_choice)
 		{
-		case 1:
+		case LocaleManager.CHINESE:
 		{
 			LocaleManager.getLocaleManager().localeChanged(
 					new LocaleChangeEvent(this, Locale.TAIWAN));
@@ -80,7 +80,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements
 		}
 			break;
 
-		case 2:
+		case LocaleManager.JAPANESE:
 		{
 			LocaleManager.getLocaleManager().localeChanged(
 					new LocaleChangeEvent(this, Locale.JAPAN));
@@ -98,7 +98,7 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements
 		}
 			break;
 
-		case 3:
+		case LocaleManager.CHINA:
 		{
 			LocaleManager.getLocaleManager().localeChanged(
 					new LocaleChangeEvent(this, Locale.CHINA));
@@ -154,19 +154,19 @@ public class LocaleRadioMenuItem extends DbaRadioMenuItem implements
 
 		switch (language_choice)
 		{
-		case 1:
+		case LocaleManager.CHINESE:
 		{
 			setText(res.getString("Chinese"));
 		}
 			break;
 
-		case 2:
+		case LocaleManager.JAPANESE:
 		{
 			setText(res.getString("Japanese"));
 		}
 			break;
 
-		case 3:
+		case LocaleManager.CHINA:
 		{
 			setText(res.getString("China"));
 		}

@@ -114,9 +114,9 @@ public class AboutBox extends JDialog{
 			break;
 	}
       Home_Button.setMnemonic('D');
-		if (LocaleManager.getLanguageChoice() == 1) {
+		if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
       	Home_Button.setText("www.vendor-tw.example");
-		} else if ((LocaleManager.getLanguageChoice() == 0) || (LocaleManager.getLanguageChoice() == 3)) {
+		} else if ((LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) || (LocaleManager.getLanguageChoice() == LocaleManager.CHINA)) {
       	Home_Button.setText("www.vendor.example");
 		} else {
       	Home_Button.setText("www.vendor-jp.example");
@@ -178,9 +178,9 @@ public class AboutBox extends JDialog{
    }
 
   	public void Home_Button_actionPerformed(ActionEvent e) {
-		if (LocaleManager.getLanguageChoice() == 1) {
+		if (LocaleManager.getLanguageChoice() == LocaleManager.CHINESE) {
 			WebBrowser.displayURL(this, "http://www.vendor-tw.example");
-		} else if ((LocaleManager.getLanguageChoice() == 0) || (LocaleManager.getLanguageChoice() == 3)) {
+		} else if ((LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH) || (LocaleManager.getLanguageChoice() == LocaleManager.CHINA)) {
 			WebBrowser.displayURL(this, "http://www.vendor.example");
 		} else {
 			WebBrowser.displayURL(this, "http://www.vendor-jp.example");
