@@ -20,10 +20,10 @@ public class SplashWindow extends JWindow
 		this.consoleOption = opt;
 		switch(opt)
 		{
-			case 6 :
+			case DbaUtDef.ABOUTBOX_XTM :
 				image = DBAImageResource.getResource(this.getClass(),"/xmlimages/ut/About.gif");
 				break;
-			case 7 :
+			case DbaUtDef.ABOUTBOX_XTT :
 				image = DBAImageResource.getResource(this.getClass(),"/xmlimages/ut/About.gif");
 				break;
 		}

@@ -2,6 +2,7 @@ package com.dravaza.ut.dialog;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 import com.borland.jbcl.layout.XYLayout;
+import com.dravaza.ut.DbaUtDef;
 import com.dravaza.ut.VersionManager;
 import com.dravaza.ut.WebBrowser;
 import com.dravaza.ut.comp.DbaButton;
@@ -76,12 +77,12 @@ public class AboutBox extends JDialog{
 	JLabel label4 = new JLabel();
 	// tool selects the product whose about box is shown
 	switch (tool) { 
-		case 0:
+		case DbaUtDef.ABOUTBOX_JDBATOOL:
 			label4.setText("JDBATool "+ VersionManager.getVersion( ) ) ;
 			title = "About JDBATool";
 			image = DBAImageResource.getResource(getClass(),"/images/ut/JDBATool_about.jpg");
 			break;
-		case 1:
+		case DbaUtDef.ABOUTBOX_JSERVERMANAGER:
 			label4.setText("JServer Manager "+ VersionManager.getVersion( ) ) ;
 			title = "About JServer Manager";
 			image = DBAImageResource.getResource(getClass(),"/images/ut/JServer_Manager_about.jpg");
@@ -91,23 +92,23 @@ public class AboutBox extends JDialog{
 			title = "About XML Transfer Template";
 			image = DBAImageResource.getResource(getClass(),"/images/ut/About.gif");
 			break;
-		case 3:
+		case DbaUtDef.ABOUTBOX_DATATRANSFERTOOL:
 			label4.setText("Data Transfer Tool "+ VersionManager.getVersion( ) ) ;
 			title = "About Data Transfer Tool";
 			image = DBAImageResource.getResource(getClass(),"/images/ut/Data_Transfer_Tool_about.jpg");
 			break;
-		case 4:
+		case DbaUtDef.ABOUTBOX_DATABASEMONITOR:
 			label4.setText("Data Monitor "+ VersionManager.getVersion( ) ) ;
 			title = "About Data Monitor";
 			image = DBAImageResource.getResource(getClass(),"/images/ut/Database_Monitor_about.jpg");	
 			break;
 
-		case 6:
+		case DbaUtDef.ABOUTBOX_XTM:
 			label4.setText("XML Transfer Mapping Editor "+ VersionManager.getVersion( ) ) ;
 			title = "XML Transfer Mapping Editor";
 			image = DBAImageResource.getResource(getClass(),"/images/ut/xtm_about.gif");
 			break;
-		case 7:
+		case DbaUtDef.ABOUTBOX_XTT:
 			label4.setText("XML Transfer Template Editor "+ VersionManager.getVersion( ) ) ;
 			title = "XML Transfer Template Editor";
 			image = DBAImageResource.getResource(getClass(),"/images/ut/xtt_about.gif");
