@@ -11,6 +11,7 @@ import java.lang.reflect.Constructor;
 import java.sql.SQLException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
 
@@ -166,7 +167,7 @@ public final class GuiUt
 				dlg = new ShowOptionsDlg((java.awt.Frame)null,title,true,msg,0);
 		}
 		if(dlg == null)
-			return 1 ;
+			return JOptionPane.NO_OPTION ;
 		setCenterLocation(comp,dlg);
 		dlg.show();
 		int result = dlg.result;
@@ -199,7 +200,7 @@ public final class GuiUt
 				dlg = new ShowOptionsDlg((java.awt.Frame)null,title,true,msg,1);
 		}
 		if(dlg == null)
-			return 1 ;
+			return JOptionPane.NO_OPTION ;
 
 		setCenterLocation(comp,dlg);
 		dlg.show();
@@ -235,7 +236,7 @@ public final class GuiUt
 
 		}
 		if(dlg == null)
-			return 1 ;
+			return JOptionPane.NO_OPTION ;
 		setCenterLocation(comp,dlg);
 		dlg.show();
 		int result = dlg.result;

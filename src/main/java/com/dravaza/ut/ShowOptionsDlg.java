@@ -16,6 +16,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -30,7 +31,7 @@ public class ShowOptionsDlg
 
    private String msg = null;
    int options = 0;
-   int result = 1;
+   int result = JOptionPane.NO_OPTION;
 
    public ShowOptionsDlg(Frame frame, String title, boolean modal, String msg,
                          int options) {
@@ -154,17 +155,17 @@ public class ShowOptionsDlg
    }
 
    public void yesButtonActionPerformed(ActionEvent e) {
-      result = 0;
+      result = JOptionPane.YES_OPTION;
       this.setVisible(false);
    }
 
    public void NO_Button_actionPerformed(ActionEvent e) {
-      result = 1;
+      result = JOptionPane.NO_OPTION;
       this.setVisible(false);
    }
 
    public void Cancel_Button_actionPerformed(ActionEvent e) {
-      result = 2;
+      result = JOptionPane.CANCEL_OPTION;
       this.setVisible(false);
    }
 
