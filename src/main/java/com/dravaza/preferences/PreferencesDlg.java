@@ -235,11 +235,11 @@ public class PreferencesDlg extends JDialog
         
         if(previewAsBrowser.isSelected()){
           
-          XTTFrame.frame.px.updateVariables(3,"1");
+          XTTFrame.frame.px.updateVariables(PreferencesXml.VIEW_RUNNING_RESULT_BY_BROWSER,"1");
         }
         else{          
           
-          XTTFrame.frame.px.updateVariables(3,"0");
+          XTTFrame.frame.px.updateVariables(PreferencesXml.VIEW_RUNNING_RESULT_BY_BROWSER,"0");
         }
 
         PreferencesXml px = XTTFrame.frame.px;
