@@ -314,7 +314,7 @@ public class PreferencesXml extends CorePreferences {
 
 	public boolean getAddModeSettingForBoolean() {
 		boolean b = true;
-		if (add_mode == (short) 1) {
+		if (add_mode == 1) {
 			b = true;
 		} else {
 			b = false;
@@ -328,7 +328,7 @@ public class PreferencesXml extends CorePreferences {
 
 	public boolean getNodeAsChildSettingForBoolean() {
 		boolean b = true;
-		if (node_as_child == (short) 1) {
+		if (node_as_child == 1) {
 			b = true;
 		} else {
 			b = false;
@@ -342,7 +342,7 @@ public class PreferencesXml extends CorePreferences {
 
 	public boolean getDndAsElementSettingForBoolean() {
 		boolean b = true;
-		if (dnd_as_element == (short) 1) {
+		if (dnd_as_element == 1) {
 			b = true;
 		} else {
 			b = false;
@@ -356,7 +356,7 @@ public class PreferencesXml extends CorePreferences {
 
 	public boolean getViewRunningResultForBoolean() {
 		boolean b = true;
-		if (view_running_result == (short) 1) {
+		if (view_running_result == 1) {
 			b = true;
 		} else {
 			b = false;
@@ -370,7 +370,7 @@ public class PreferencesXml extends CorePreferences {
 
 	public boolean getShowCustomizedNodeForBoolean() {
 		boolean b = true;
-		if (show_customized_node == (short) 1) {
+		if (show_customized_node == 1) {
 			b = true;
 		} else {
 			b = false;

@@ -140,7 +140,7 @@ public class TreeOperationOptionDlg extends JDialog {
 
 		short data = XTTFrame.frame.px.getAddModeSetting();
 		boolean b = true;
-		if (data == (short) 0) {
+		if (data == 0) {
 			b = false;
 		}
 
@@ -154,7 +154,7 @@ public class TreeOperationOptionDlg extends JDialog {
 
 		data = XTTFrame.frame.px.getNodeAsChildSetting();
 		b = true;
-		if (data == (short) 0) {
+		if (data == 0) {
 			b = false;
 		}
 
@@ -168,7 +168,7 @@ public class TreeOperationOptionDlg extends JDialog {
 
 		data = XTTFrame.frame.px.getDndAsElementSetting();
 		b = true;
-		if (data == (short) 0) {
+		if (data == 0) {
 			b = false;
 		}
 

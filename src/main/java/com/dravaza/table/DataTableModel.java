@@ -96,8 +96,8 @@ public class DataTableModel extends AbstractTableModel implements
 	 * get object in table by number of row and column
 	 */
 	public Object getValueAt(int row, int col) {
-		DataTableModelRowInfo rowData = (DataTableModelRowInfo) ((DataTableModelRowInfo) data
-				.elementAt(row));
+		DataTableModelRowInfo rowData = (DataTableModelRowInfo) data
+				.elementAt(row);
 		return rowData.getValueAt(col);
 	}
 
@@ -105,8 +105,8 @@ public class DataTableModel extends AbstractTableModel implements
 	 * get the Class of column
 	 */
 	public Class getColumnClass(int c) {
-		DataTableModelRowInfo rowData = (DataTableModelRowInfo) ((DataTableModelRowInfo) data
-				.elementAt(0));
+		DataTableModelRowInfo rowData = (DataTableModelRowInfo) data
+				.elementAt(0);
 		return rowData.getValueAt(c).getClass();
 	}
 
@@ -188,8 +188,8 @@ public class DataTableModel extends AbstractTableModel implements
 
 		Object old_value = getValueAt(row, col);
 
-		DataTableModelRowInfo rowData = (DataTableModelRowInfo) ((DataTableModelRowInfo) data
-				.elementAt(row));
+		DataTableModelRowInfo rowData = (DataTableModelRowInfo) data
+				.elementAt(row);
 		rowData.setValueAt(value, col);
 
 		// the values of a run (ParameterDlg) are no change of the document

@@ -31,7 +31,7 @@ public class AddTableModel extends AbstractTreeTableModel implements TreeTableMo
 		}
 		Object[] oA = new Object[v.size()];
 		for (int i = 0; i < v.size(); i++) {
-			oA[i] = (Object) (v.elementAt(i));
+			oA[i] = v.elementAt(i);
 		}
 		return oA;
 	}

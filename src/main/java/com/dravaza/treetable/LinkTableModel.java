@@ -33,7 +33,7 @@ public class LinkTableModel extends AbstractTreeTableModel implements TreeTableM
 		}
 		Object[] oA = new Object[v.size()];
 		for (int i = 0; i < v.size(); i++) {
-			oA[i] = (Object) (v.elementAt(i));
+			oA[i] = v.elementAt(i);
 		}
 		return oA;
 	}

@@ -35,7 +35,7 @@ class eDragSourceContext extends DragSourceContext {
 			choice = 2;
 		}
 
-		Image image = (Image) XMLImageResource.getResource(this.getClass(), sa[choice]).getImage();
+		Image image = XMLImageResource.getResource(this.getClass(), sa[choice]).getImage();
 
 		Point offset = new Point(0, 0);
 		Cursor cursor = (Toolkit.getDefaultToolkit()).createCustomCursor(image, offset, "");

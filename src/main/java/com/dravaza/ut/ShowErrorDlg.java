@@ -131,7 +131,7 @@ public class ShowErrorDlg
       MessageArea.setText(msg);
 
       // Fix the Dlg Size.
-      int preferred_h = (int)(msg.getBytes().length/50 + 1) * 30 + 50;
+      int preferred_h = (msg.getBytes().length/50 + 1) * 30 + 50;
       preferred_h = (preferred_h < 120) ? 120 : preferred_h;
       preferred_h = (preferred_h > 400) ? 400 : preferred_h;
       panel1.setPreferredSize(new Dimension(400, preferred_h));
