@@ -176,9 +176,8 @@ public class DataTableModel extends AbstractTableModel implements
 			if (isDublicateParaName(value.toString())) {
 				if (!first) {
 					first = true;
-					String s1 =res.getString("Template_parameter");
-					String s2 = GuiUt.mapStringForProperty(s1,value.toString());
-					GuiUt.showErrorDlg(XTTFrame.frame, s2, null);
+					String msg = GuiUt.mapStringForProperty(res.getString("Template_parameter"),value.toString());
+					GuiUt.showErrorDlg(XTTFrame.frame, msg, null);
 
 				}
 				first = false;

@@ -82,8 +82,7 @@ ResourceBundle res = java.util.ResourceBundle.getBundle("com.dravaza.table.resou
         if(col == 0){
             return variables[shortArray[row]];
         }else{
-            String s = mapS2L(shortArray[row],displaySettingInterface.getValue(shortArray[row]));
-            return s;
+            return mapS2L(shortArray[row],displaySettingInterface.getValue(shortArray[row]));
         }
     }
 

@@ -66,8 +66,7 @@ public class AddTableModel extends AbstractTreeTableModel implements TreeTableMo
 		case 0:
 			return node;
 		case 1:
-			Object obj = ((DefaultMutableTreeNode) node).getUserObject();
-			return (obj);
+			return ((DefaultMutableTreeNode) node).getUserObject();
 		default:
 			return null;
 		}

@@ -68,8 +68,7 @@ public class LinkTableModel extends AbstractTreeTableModel implements TreeTableM
 		case 0:
 			return node.toString();
 		case 1:
-			Object obj = ((DefaultMutableTreeNode) node).getUserObject();
-			return (obj);
+			return ((DefaultMutableTreeNode) node).getUserObject();
 		default:
 			return null;
 		}

@@ -37,8 +37,7 @@ public class ComboEditorField implements ComboBoxEditor
 		     
 		    public Object getItem()
 		    {
-		      Object retVal = aCharField.getText();
-		      return retVal;
+		      return aCharField.getText();
 		    }
 		     
 		    public void setItem(Object anObject)

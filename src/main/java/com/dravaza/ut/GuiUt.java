@@ -92,7 +92,6 @@ public final class GuiUt
 	public static void showSQLException(java.awt.Component comp,String msg,SQLException e)
 	{
 		DBAResourceBundle dbar = new DBAResourceBundle("utproperties.Res",LocaleManager.getLocale());
-		java.awt.Component mycomp = comp;
 		String mainmsg = null;
 		String moremsg = "";
 		SQLException sqle = e;
@@ -473,9 +472,7 @@ public final class GuiUt
 		
 		}
 		
-		String result = new String (dest,0,j);
-	
-		return result;
+		return new String (dest,0,j);
 	
 	
 	}

@@ -709,8 +709,7 @@ public class JdmConfig {
   public synchronized int procDelete(String variable, int flag) {
     if (this.handle == null)
       return -1;
-    int rc = cfun.procDelete(handle, variable.getBytes(), flag);
-    return rc;
+    return cfun.procDelete(handle, variable.getBytes(), flag);
   }
 
   public static void setTerminalServer(boolean flag, String name, String svr_address,

@@ -134,9 +134,7 @@ public class VersionManager
 	}
 	public static String getEmailAddress()
 	{
-		String emailAddress = null;
-		emailAddress = "support@vendor.example";
-		return emailAddress;
+		return "support@vendor.example";
 	}
 
 	public static void main(String[] args)

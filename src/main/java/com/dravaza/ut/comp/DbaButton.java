@@ -86,7 +86,6 @@ public class DbaButton extends JButton
                     {
                         if(t.indexOf('(') > 0 && t.indexOf(')') > 0)
                         {
-                            String s = t;
                             t = String.copyValueOf(t.toCharArray(), 0, t
                                 .indexOf('('));
                         }

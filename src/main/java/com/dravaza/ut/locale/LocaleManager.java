@@ -121,8 +121,7 @@ public class LocaleManager implements LocaleChangeListener {
 	}
 
 	public Vector getLocaleChangedListener() {
-		Vector listeners = (Vector) listenerList.clone();
-		return listeners;
+		return (Vector) listenerList.clone();
 	}
 
 	/* for multi-language */
