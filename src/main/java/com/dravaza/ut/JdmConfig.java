@@ -214,15 +214,15 @@ public class JdmConfig {
     }
     char firstChar = bkdir.charAt(0);
     if (firstChar == '"') { // "D:\db\back\test" path with Blank which be wrapped by ".
-      String str1 = bkdir.substring(1);
-      if (str1.startsWith("/") || str1.startsWith("\\\\") || str1.indexOf(":") == 1) {
-        int position = str1.indexOf("\"");
+      String afterQuote = bkdir.substring(1);
+      if (afterQuote.startsWith("/") || afterQuote.startsWith("\\\\") || afterQuote.indexOf(":") == 1) {
+        int position = afterQuote.indexOf("\"");
         if (position != -1) {
           bkdir = bkdir.substring(1, position + 1);
         }
 
       } else {
-        int position = str1.indexOf("\"");
+        int position = afterQuote.indexOf("\"");
         if (position != -1) {
           bkdir = bkdir.substring(1, position + 1);
         }
@@ -712,10 +712,10 @@ public class JdmConfig {
     return cfun.procDelete(handle, variable.getBytes(), flag);
   }
 
-  public static void setTerminalServer(boolean flag, String name, String svr_address,
+  public static void setTerminalServer(boolean terminalServer, String name, String svr_address,
       Integer svr_portnum) {
     JdmConfig config = new JdmConfig();
-    if (flag == true) {
+    if (terminalServer == true) {
       int rc = config.fileOpen(CONFIG_FILE, name, "r+");
       if (rc != 0) {
         return;

@@ -5,12 +5,12 @@ import javax.swing.JComboBox;
 
 public class ComboBoxCellEditor extends DefaultCellEditor
 {
-    public JComboBox x = null;
+    public JComboBox comboBox = null;
 
-    public ComboBoxCellEditor(JComboBox x)
+    public ComboBoxCellEditor(JComboBox comboBox)
     {
-        super(x);
-        this.x = x;
+        super(comboBox);
+        this.comboBox = comboBox;
     }
 
     /*
@@ -19,15 +19,15 @@ public class ComboBoxCellEditor extends DefaultCellEditor
      */
     public Object getCellEditorValue()
     {
-        x = (JComboBox)editorComponent;
+        comboBox = (JComboBox)editorComponent;
         Object newItem;
-        if(x.isEditable())
+        if(comboBox.isEditable())
         {
-            newItem = x.getEditor().getItem();
+            newItem = comboBox.getEditor().getItem();
         }
         else
         {
-            newItem = x.getSelectedItem();
+            newItem = comboBox.getSelectedItem();
         }
         return newItem;
     }

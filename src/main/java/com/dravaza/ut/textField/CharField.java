@@ -11,18 +11,18 @@ import javax.swing.text.PlainDocument;
  * Text field that, when length limited, takes at most max_length characters.
  */
 public class CharField extends JTextField implements DbaTextField {
-	public CharField(int max_length, boolean flag) {
+	public CharField(int max_length, boolean length_limited) {
 		super();
-		setDocument(new CharDocument(max_length, flag));
+		setDocument(new CharDocument(max_length, length_limited));
 	}
 
 	static class CharDocument extends PlainDocument {
 		private int max_length = 0;
 		private boolean length_limited = false;
 
-		CharDocument(int max_length, boolean flag) {
+		CharDocument(int max_length, boolean length_limited) {
 			this.max_length = max_length;
-			length_limited = flag;
+			this.length_limited = length_limited;
 		}
 
 		public void insertString(int offset, String text, AttributeSet attributes)

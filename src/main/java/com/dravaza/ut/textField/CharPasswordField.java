@@ -6,8 +6,8 @@ import javax.swing.JPasswordField;
  * Password field that, when length limited, takes at most max_length characters.
  */
 public class CharPasswordField extends JPasswordField implements DbaTextField {
-	public CharPasswordField(int max_length, boolean flag) {
+	public CharPasswordField(int max_length, boolean length_limited) {
 		super();
-		setDocument(new CharField.CharDocument(max_length, flag));
+		setDocument(new CharField.CharDocument(max_length, length_limited));
 	}
 }

@@ -41,17 +41,17 @@ public class IntegerField extends JTextField implements DbaTextField {
 		this.positive = positive;
 	}
 
-	public IntegerField(int max_length, boolean flag, boolean positive) {
+	public IntegerField(int max_length, boolean length_limited, boolean positive) {
 		this(5);
 		this.max_length = max_length;
-		length_limited = flag;
+		this.length_limited = length_limited;
 		this.positive = positive;
 	}
 
-	public IntegerField(int max_length, boolean flag) {
+	public IntegerField(int max_length, boolean length_limited) {
 		this(5);
 		this.max_length = max_length;
-		length_limited = flag;
+		this.length_limited = length_limited;
 	}
 
 	public IntegerField(int value, int columns) {
