@@ -11,6 +11,7 @@ import java.lang.reflect.Constructor;
 import java.sql.SQLException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
 
@@ -91,7 +92,6 @@ public final class GuiUt
 	public static void showSQLException(java.awt.Component comp,String msg,SQLException e)
 	{
 		DBAResourceBundle dbar = new DBAResourceBundle("utproperties.Res",LocaleManager.getLocale());
-		java.awt.Component mycomp = comp;
 		String mainmsg = null;
 		String moremsg = "";
 		SQLException sqle = e;
@@ -166,7 +166,7 @@ public final class GuiUt
 				dlg = new ShowOptionsDlg((java.awt.Frame)null,title,true,msg,0);
 		}
 		if(dlg == null)
-			return 1 ;
+			return JOptionPane.NO_OPTION ;
 		setCenterLocation(comp,dlg);
 		dlg.show();
 		int result = dlg.result;
@@ -199,7 +199,7 @@ public final class GuiUt
 				dlg = new ShowOptionsDlg((java.awt.Frame)null,title,true,msg,1);
 		}
 		if(dlg == null)
-			return 1 ;
+			return JOptionPane.NO_OPTION ;
 
 		setCenterLocation(comp,dlg);
 		dlg.show();
@@ -235,7 +235,7 @@ public final class GuiUt
 
 		}
 		if(dlg == null)
-			return 1 ;
+			return JOptionPane.NO_OPTION ;
 		setCenterLocation(comp,dlg);
 		dlg.show();
 		int result = dlg.result;
@@ -472,9 +472,7 @@ public final class GuiUt
 		
 		}
 		
-		String result = new String (dest,0,j);
-	
-		return result;
+		return new String (dest,0,j);
 	
 	
 	}
