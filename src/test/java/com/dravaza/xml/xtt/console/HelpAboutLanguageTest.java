@@ -42,7 +42,7 @@ import org.junit.rules.TestRule;
 import startup.ToolInfo;
 
 /**
- * Issue 9 in XTT: the help viewer from the menu, F1, the toolbar and a dialog's
+ * XTT's help viewer from the menu, F1, the toolbar and a dialog's
  * Help button; the About box; a language chosen in the preferences.
  */
 public class HelpAboutLanguageTest {

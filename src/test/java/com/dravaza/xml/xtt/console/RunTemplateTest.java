@@ -36,7 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 
 /**
- * Issue 5: validating a template and running it into XML, through the XTT
+ * Validating a template and running it into XML, through the XTT
  * window and its run (XTTTransfer) on a database made here; the dialogs are
  * answered as a user would.
  */

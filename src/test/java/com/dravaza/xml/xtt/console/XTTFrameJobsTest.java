@@ -51,7 +51,7 @@ import org.junit.rules.TestRule;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 3: the XTT window as a user uses it, from the start command on.
+ * The XTT window as a user uses it, from the start command on.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class XTTFrameJobsTest {

@@ -20,7 +20,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
 /**
- * What a user does in the XTT window in the tests of issue 3.
+ * What a user does in the XTT window in the tests of XTTFrameJobsTest.
  */
 class XTTUser {
 

@@ -62,7 +62,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 
 /**
- * Issue 4 through the XTT window: log in to a database made here, browse it,
+ * Through the XTT window: log in to a database made here, browse it,
  * and drop its tables and columns onto the template as the toolbar toggles
  * say. Drops go through the drop target installed on the document tree
  * table, with the object the database tree drags; the dialogs are answered
