@@ -15,6 +15,7 @@ import com.dravaza.treetable.DropTargetTreeTable;
 import com.dravaza.treetable.XTTTableModel;
 import com.dravaza.undo.XTTUndoManager;
 import com.dravaza.ut.DatabaseConnection;
+import com.dravaza.ut.DbaUtDef;
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.WebBrowser;
 import com.dravaza.ut.comp.DbaFileChooser;
@@ -1286,6 +1287,6 @@ public class XTTFrame
 	}
 
 	public void About_MenuItem_actionPerformed(ActionEvent e) {
-		showDialog(new AboutBox(this, 7));
+		showDialog(new AboutBox(this, DbaUtDef.ABOUTBOX_XTT));
 	}
 }

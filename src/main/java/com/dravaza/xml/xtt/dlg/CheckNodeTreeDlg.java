@@ -3,6 +3,7 @@ package com.dravaza.xml.xtt.dlg;
 import com.borland.jbcl.layout.VerticalFlowLayout;
 import com.dravaza.misc.XMLImageResource;
 import com.dravaza.misc.XTTUt;
+import com.dravaza.preferences.PreferencesXml;
 import com.dravaza.treetable.AddTableModel;
 import com.dravaza.treetable.AddTreeTable;
 import com.dravaza.ut.GuiUt;
@@ -28,6 +29,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ResourceBundle;
@@ -333,7 +335,7 @@ public class CheckNodeTreeDlg extends JDialog {
      * @param e 
      */
     void tree_mousePressed(MouseEvent e) {
-        if (e.getModifiers() == 4 && this.addTreeTable.getSelectedRow() >= 0) {
+        if (e.getModifiers() == InputEvent.BUTTON3_MASK && this.addTreeTable.getSelectedRow() >= 0) {
             TreePath path = new TreePath(((DefaultMutableTreeNode) this.addTreeTable.getValueAt(this.addTreeTable.getSelectedRow(), 0)).getPath());
             if (path == null)
                 return;
@@ -555,10 +557,10 @@ public class CheckNodeTreeDlg extends JDialog {
 
         if (this.customizeCheckBox.isSelected()) {
             XTTFrame.frame.xttToolBar.showAgainToggleButton.setSelected(true);
-            XTTFrame.frame.px.updateVariables(4, "1");
+            XTTFrame.frame.px.updateVariables(PreferencesXml.SHOW_CUSTOMIZED_DLG, "1");
         } else {
             XTTFrame.frame.xttToolBar.showAgainToggleButton.setSelected(false);
-            XTTFrame.frame.px.updateVariables(4, "0");
+            XTTFrame.frame.px.updateVariables(PreferencesXml.SHOW_CUSTOMIZED_DLG, "0");
         }
 
         try {

@@ -38,6 +38,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -349,7 +350,7 @@ public class DropTargetLinkDlg extends JDialog
       if (command.length() > 0)
       {
         int reply = GuiUt.showOptionDlg(XTTFrame.frame, res.getString("Warning"), res.getString("The_target_element"));
-        if (reply != 0)
+        if (reply != JOptionPane.YES_OPTION)
         {
           return;
         }

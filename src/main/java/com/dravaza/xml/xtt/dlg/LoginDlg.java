@@ -3,6 +3,7 @@ package com.dravaza.xml.xtt.dlg;
 import com.dravaza.misc.XMLImageResource;
 import com.dravaza.ut.DatabaseConnection;
 import com.dravaza.ut.DbaObject;
+import com.dravaza.ut.DbaUtDef;
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.IniFile;
 import com.dravaza.ut.JdmConfig;
@@ -277,12 +278,12 @@ public class LoginDlg extends JDialog  {
           username = XTTFrame.frame.px.getLoginIdName();
       
         } else {
-          username = (String)config.getPara("DB_USRID",4096);
-          password = (String)config.getPara("DB_PASSWD",4096);
+          username = (String)config.getPara("DB_USRID",DbaUtDef.CHAR_TYP);
+          password = (String)config.getPara("DB_PASSWD",DbaUtDef.CHAR_TYP);
         }
       } else {
-        username = (String)config.getPara("DB_USRID",4096);
-        password = (String)config.getPara("DB_PASSWD",4096);
+        username = (String)config.getPara("DB_USRID",DbaUtDef.CHAR_TYP);
+        password = (String)config.getPara("DB_PASSWD",DbaUtDef.CHAR_TYP);
       }
 
     config.fileClose();
