@@ -62,7 +62,7 @@ public class DisplaySettingUndoEdit extends XTTUndoEdit
         else
             ((DisplaySettingInterface)xtt).setValue(key, data);
         XTTFrame.frame.setSelectedNode(xtt.getDefaultMutableTreeNode());
-        JTabbedPane tp = (JTabbedPane)XTTFrame.frame.getBottomPanel();
+        JTabbedPane tp = XTTFrame.frame.getBottomPanel();
         tp.setSelectedIndex(xtt.getTabbedIndex(property));
         ((AbstractDisplayPanel)tp.getSelectedComponent()).grabComponentFocus(property);
         removeFromQueue(pos);

@@ -65,7 +65,7 @@ public class DocumentUndoEdit extends XTTUndoEdit
         XTTFrame.frame.setSelectedNode(xtt.getDefaultMutableTreeNode());
         // an attribute's panels call its value "value", its tabs "attributeValue" ("value" is its display tab)
         boolean isAttributeValue = (xtt instanceof Attribute) && (property.equals("value") || property.equals("attributeValue"));
-        JTabbedPane tp = (JTabbedPane)XTTFrame.frame.getBottomPanel();
+        JTabbedPane tp = XTTFrame.frame.getBottomPanel();
         tp.setSelectedIndex(xtt.getTabbedIndex(isAttributeValue ? "attributeValue" : property));
         ((AbstractDisplayPanel)tp.getSelectedComponent()).grabComponentFocus(isAttributeValue ? "value" : property);
         removeFromQueue(pos);

@@ -52,7 +52,7 @@ public class TableRowRemoveUndoEdit extends XTTUndoEdit
         dtm.fireTableChanged(new TableModelEvent(dtm));
         XTTFrame.setXTTModified(true);
         XTTFrame.frame.setSelectedNode(xtt.getDefaultMutableTreeNode());
-        JTabbedPane tp = (JTabbedPane)XTTFrame.frame.getBottomPanel();
+        JTabbedPane tp = XTTFrame.frame.getBottomPanel();
         tp.setSelectedIndex(xtt.getTabbedIndex(method));
         ((AbstractDisplayPanel)tp.getSelectedComponent()).grabComponentFocus(row + "*" + 0);
         removeFromQueue(pos);

@@ -9,7 +9,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import javax.swing.JTabbedPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
@@ -90,9 +89,9 @@ public class TableUndoEdit extends AbstractUndoableEdit
                 }
             DefaultMutableTreeNode dmtn = xtt.getDefaultMutableTreeNode();
             XTTFrame.frame.setSelectedNode(dmtn);
-            ((JTabbedPane)XTTFrame.frame.getBottomPanel()).setSelectedIndex(xtt.getTabbedIndex(method));
+            XTTFrame.frame.getBottomPanel().setSelectedIndex(xtt.getTabbedIndex(method));
             String property = row + "*" + col;
-            ((AbstractDisplayPanel)((JTabbedPane)XTTFrame.frame.getBottomPanel()).getSelectedComponent()).grabComponentFocus(property);
+            ((AbstractDisplayPanel)XTTFrame.frame.getBottomPanel().getSelectedComponent()).grabComponentFocus(property);
             XTTFrame.frame.refreshXTT();
             if (XTTFrame.frame.from > 0)
                 XTTFrame.frame.undoManager.trimEdits(XTTFrame.frame.from - 1, XTTFrame.frame.undoManager.getUndoQueueSize() - 1);

@@ -11,7 +11,6 @@ import java.util.Vector;
 
 import javax.swing.JList;
 import javax.swing.JPanel;
-import javax.swing.JTabbedPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.tree.TreePath;
 
@@ -68,7 +67,7 @@ public class ValidationInvalidPanel
             getTreeTable().getTree().getRowForPath(tp));
         XTTFrame.frame.getTreeTable().getTree().scrollPathToVisible(tp);
         if (this.invalidElementObject.isJDBC()) {
-          ((JTabbedPane)  (XTTFrame.frame.getBottomPanel())).setSelectedIndex(1);
+          XTTFrame.frame.getBottomPanel().setSelectedIndex(1);
         }
 
     }

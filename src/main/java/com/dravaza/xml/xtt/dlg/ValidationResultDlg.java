@@ -19,7 +19,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JTabbedPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.tree.TreePath;
 
@@ -129,7 +128,7 @@ public class ValidationResultDlg
           getTreeTable().getTree().getRowForPath(tp));
       XTTFrame.frame.getTreeTable().getTree().scrollPathToVisible(tp);
       if (invalidElementObject.isJDBC()) {
-        ( (JTabbedPane) (XTTFrame.frame.getBottomPanel())).setSelectedIndex(1);
+        XTTFrame.frame.getBottomPanel().setSelectedIndex(1);
       }
           this.setVisible(false);
           this.dispose();
