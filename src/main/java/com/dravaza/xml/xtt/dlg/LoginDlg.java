@@ -110,7 +110,6 @@ public class LoginDlg extends JDialog  {
     Cancel_Button.setIcon(XMLImageResource.getResource(getClass(),"/xmlimages/ut/cancel.gif"));
 
     JdmConfig config = new JdmConfig();
-	JdmConfig config1 = config;
     Vector<?> dataSource = JdmConfig.getDatabaseNames(dmConfig_ini,false);
 
     DefaultComboBoxModel comboModel = new  DefaultComboBoxModel(dataSource);
