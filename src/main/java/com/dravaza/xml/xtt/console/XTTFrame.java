@@ -560,7 +560,7 @@ public class XTTFrame
 	/**
 	 * A query object name made from baseName that the template does not use yet.
 	 */
-	public String isExistQueryObjectName(String baseName) {
+	public String getUnusedQueryObjectName(String baseName) {
 		String name = baseName;
 		int i = 1;
 		while (treeTable.getQueryObjectVector().contains(name)

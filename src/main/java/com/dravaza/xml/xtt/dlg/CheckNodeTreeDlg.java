@@ -219,9 +219,9 @@ public class CheckNodeTreeDlg extends JDialog {
         JLabel queryObjectNameLabel = new JLabel(res.getString("Query_object_name_"));
         SchemaTreeNodeInterface userObj = (SchemaTreeNodeInterface) node.getUserObject();
         if (userObj instanceof Table)
-            queryObjectNameTextField.setText(this.queryObjectName = XTTFrame.frame.isExistQueryObjectName("TABLE_SQL"));
+            queryObjectNameTextField.setText(this.queryObjectName = XTTFrame.frame.getUnusedQueryObjectName("TABLE_SQL"));
         else
-            queryObjectNameTextField.setText(this.queryObjectName = XTTFrame.frame.isExistQueryObjectName("VIEW_SQL"));
+            queryObjectNameTextField.setText(this.queryObjectName = XTTFrame.frame.getUnusedQueryObjectName("VIEW_SQL"));
 
         JPanel tmpPanel = new JPanel();
         tmpPanel.setPreferredSize(new Dimension(100, 18));

@@ -115,11 +115,11 @@ public class DropTargetLinkDlg extends JDialog
      
      if (userObj instanceof Table)
      {
-       queryObjectNameTextField.setText(queryObjectName = XTTFrame.frame.isExistQueryObjectName("TABLE_SQL")); 
+       queryObjectNameTextField.setText(queryObjectName = XTTFrame.frame.getUnusedQueryObjectName("TABLE_SQL")); 
      }
      else
      {
-       queryObjectNameTextField.setText(queryObjectName = XTTFrame.frame.isExistQueryObjectName("VIEW_SQL")); 
+       queryObjectNameTextField.setText(queryObjectName = XTTFrame.frame.getUnusedQueryObjectName("VIEW_SQL")); 
      }
      Enumeration childEnum = node.children();
      cbm.addElement("");
