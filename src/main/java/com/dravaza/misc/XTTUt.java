@@ -28,7 +28,7 @@ public class XTTUt
 	public static boolean isLegalElementName(String str, XTTTreeNodeInterface xtt)
 	{
 		ResourceBundle	res		= ResourceBundle.getBundle("com.dravaza.misc.resource.Res", LocaleManager.getLocale());
-		boolean			flag	= true;
+		boolean			isLegal	= true;
 		if(str.length() <= 0)
 		{
 			if(xtt instanceof QueryElement)
@@ -45,7 +45,7 @@ public class XTTUt
 		{
 			char ch = str.charAt(i);
 			if(i == 0 && (Character.isLetter(ch) || (ch == '_')))
-				flag = true;
+				isLegal = true;
 			else if(i == 0)
 			{
 				if(xtt instanceof QueryElement)
@@ -72,7 +72,7 @@ public class XTTUt
 			}
 			else if(Character.isLetterOrDigit(ch) || (ch == '_') || (ch == '-') || (ch == '.'))
 			{
-				flag = true;
+				isLegal = true;
 			}
 			else
 			{
@@ -87,7 +87,7 @@ public class XTTUt
 				return false;
 			}
 		}
-		if(flag)
+		if(isLegal)
 		{
 			if(xtt instanceof Attribute)
 			{
@@ -98,18 +98,18 @@ public class XTTUt
 				}
 			}
 		}
-		return flag;
+		return isLegal;
 	}
 
 	public static boolean isLegalQueryObjectName(String str)
 	{
 		ResourceBundle	res		= ResourceBundle.getBundle("com.dravaza.misc.resource.Res", LocaleManager.getLocale());
-		boolean			flag	= true;
+		boolean			isLegal	= true;
 		for(int i = 0; i < str.length(); i++)
 		{
 			char ch = str.charAt(i);
 			if(i == 0 && (Character.isLetter(ch) || (ch == '_')))
-				flag = true;
+				isLegal = true;
 			else if(i == 0)
 			{
 				GuiUt.showErrorDlg(XTTFrame.frame, res.getString("Query_name_cannot") + ch, null);
@@ -122,7 +122,7 @@ public class XTTUt
 			}
 			else if(Character.isLetterOrDigit(ch) || (ch == '_'))
 			{
-				flag = true;
+				isLegal = true;
 			}
 			else
 			{
@@ -130,18 +130,18 @@ public class XTTUt
 				return false;
 			}
 		}
-		return flag;
+		return isLegal;
 	}
 
 	public static boolean isLegalQueryObjectName(String str, XTTTreeNodeInterface xxt, XTTTreeNodeInterface root)
 	{
 		ResourceBundle	res		= ResourceBundle.getBundle("com.dravaza.misc.resource.Res", LocaleManager.getLocale());
-		boolean			flag	= true;
+		boolean			isLegal	= true;
 		for(int i = 0; i < str.length(); i++)
 		{
 			char ch = str.charAt(i);
 			if(i == 0 && (Character.isLetter(ch) || (ch == '_')))
-				flag = true;
+				isLegal = true;
 			else if(i == 0)
 			{
 				GuiUt.showErrorDlg(XTTFrame.frame, res.getString("Query_name_cannot") + ch, null);
@@ -154,7 +154,7 @@ public class XTTUt
 			}
 			else if(Character.isLetterOrDigit(ch) || (ch == '_'))
 			{
-				flag = true;
+				isLegal = true;
 			}
 			else
 			{
@@ -162,7 +162,7 @@ public class XTTUt
 				return false;
 			}
 		}
-		if(flag)
+		if(isLegal)
 		{
 			if( ((xxt instanceof QueryElement)) && isDuplicateQueryObjectName(str, root, xxt) == true)
 			{
@@ -170,7 +170,7 @@ public class XTTUt
 				return false;
 			}
 		}
-		return flag;
+		return isLegal;
 	}
 
 	public static boolean isDuplicateQueryObjectName(String name, XTTTreeNodeInterface xttO, XTTTreeNodeInterface checkedXXT)
