@@ -369,9 +369,9 @@ public class Attribute
 	 */
 	public String getValue(short variable) {
 		switch (variable) {
-			case 5 : // null handling
+			case NULL_HANDLING :
 				return null_handling;
-			case 6 : // lo mode
+			case LO_MODE :
 				return lo_mode;
 			default :
 				return "";
@@ -384,7 +384,7 @@ public class Attribute
 	public void setValue(short variable, String value) {
 		boolean b = false;
 		switch (variable) {
-			case 5 : // null handling
+			case NULL_HANDLING :
 				if (!null_handling.equalsIgnoreCase(value)) {
 					String originalValue = null_handling;
 					null_handling = value;
@@ -402,7 +402,7 @@ public class Attribute
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;
-			case 6 : // lo mode
+			case LO_MODE :
 				if (!lo_mode.equalsIgnoreCase(value)) {
 					String originalValue = lo_mode;
 					lo_mode = value;

@@ -873,19 +873,19 @@ public class QueryElement extends XTTDatatransfer implements
 	 */
 	public String getValue(short variable) {
 		switch (variable) {
-			case 0:
+			case ABBREVIATION:
 				return abbreviation;
-			case 1:
+			case INDENT:
 				return indent;
-			case 2:	
+			case LINE_BREAK:	
 				return linebreak;
-			case 3:
+			case LINE_BREAK_CHAR:
 				return linebreakChar;
-			case 4:
+			case DISPLAY_MODE:
 				return displayMode;	
-			case 6:
+			case LO_MODE:
 				return loMode;	
-			case 7:
+			case NULL_HANDLING_FOR_QUERYELEMENT:
 				return nullHandling;						
 		}
 		return "";
@@ -902,7 +902,7 @@ public class QueryElement extends XTTDatatransfer implements
 	public void setValue(short variable, String value) {
 		boolean b = false;
 		switch (variable) {
-			case 0:
+			case ABBREVIATION:
 				if (!abbreviation.equalsIgnoreCase(value)) {
 					String originalValue = abbreviation;
 					abbreviation = value;
@@ -914,7 +914,7 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}								 
 				break;
-			case 1:
+			case INDENT:
 				if (indent.length() == 0 && value.trim().length() == 0) {
 					break;
 				}
@@ -929,7 +929,7 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;
-			case 2:	
+			case LINE_BREAK:	
 				if (!linebreak.equalsIgnoreCase(value)) {
 					String originalValue = linebreak;
 					linebreak = value;
@@ -941,7 +941,7 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();					
 				}
 				break;
-			case 3:	
+			case LINE_BREAK_CHAR:	
 				if (!linebreakChar.equalsIgnoreCase(value)) {
 					String originalValue = linebreakChar;
 					linebreakChar = value;
@@ -953,7 +953,7 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;				
-			case 4:	
+			case DISPLAY_MODE:	
 				if (!displayMode.equalsIgnoreCase(value)) {
 					String originalValue = displayMode;
 					displayMode = value;
@@ -965,7 +965,7 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;
-			case 6:	
+			case LO_MODE:	
 				if (!loMode.equalsIgnoreCase(value)) {
 					String originalValue = loMode;
 					loMode = value;
@@ -977,7 +977,7 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;
-			case 7:	
+			case NULL_HANDLING_FOR_QUERYELEMENT:	
 				if (!nullHandling.equalsIgnoreCase(value)) {
 					String originalValue = nullHandling;
 					nullHandling = value;

@@ -253,19 +253,19 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
   public String getValue(short variable)
   {
     switch (variable) {
-    case 0:
+    case ABBREVIATION:
       return this.abbreviation;
-    case 1:
+    case INDENT:
       return this.indent;
-    case 2:
+    case LINE_BREAK:
       return this.linebreak;
-    case 3:
+    case LINE_BREAK_CHAR:
       return this.linebreakchar;
-    case 4:
+    case DISPLAY_MODE:
       return this.display_mode;
-    case 5:
+    case NULL_HANDLING:
       return this.null_handling;
-    case 6:
+    case LO_MODE:
       return this.lo_mode;
     }
     return "";
@@ -275,7 +275,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
   {
     boolean b = false;
     switch (variable) {
-    case 0:
+    case ABBREVIATION:
       if (!this.abbreviation.equalsIgnoreCase(value)) {
         String originalValue = this.abbreviation;
         this.abbreviation = value;
@@ -288,7 +288,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 1:
+    case INDENT:
       if ((this.indent.length() != 0) || (value.trim().length() != 0))
       {
         if (!this.indent.equalsIgnoreCase(value)) {
@@ -300,7 +300,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
         XTTFrame.frame.undoSupport.postEdit(edit);
         XTTFrame.frame.menubar.setUndoEnabled(true);
         XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize(); } } break;
-    case 2:
+    case LINE_BREAK:
       if (!this.linebreak.equalsIgnoreCase(value)) {
         String originalValue = this.linebreak;
         this.linebreak = value;
@@ -313,7 +313,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 3:
+    case LINE_BREAK_CHAR:
       if (!this.linebreakchar.equalsIgnoreCase(value)) {
         String originalValue = this.linebreakchar;
         this.linebreakchar = value;
@@ -326,7 +326,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 4:
+    case DISPLAY_MODE:
       if (!this.display_mode.equalsIgnoreCase(value)) {
         String originalValue = this.display_mode;
         this.display_mode = value;
@@ -339,7 +339,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 5:
+    case NULL_HANDLING:
       if (!this.null_handling.equalsIgnoreCase(value)) {
         String originalValue = this.null_handling;
         this.null_handling = value;
@@ -352,7 +352,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 6:
+    case LO_MODE:
       if (!this.lo_mode.equalsIgnoreCase(value)) {
         String originalValue = this.lo_mode;
         this.lo_mode = value;
