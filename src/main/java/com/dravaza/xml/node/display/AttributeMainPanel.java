@@ -78,14 +78,14 @@ public class AttributeMainPanel extends AbstractDisplayPanel implements
 	JScrollPane scroll = new JScrollPane();
 	this.queryObjectButton.setIcon(XMLImageResource.getResource(this
 		.getClass(), "/xmlimages/Browse.gif"));
-	JPanel xPanel = new JPanel(new VerticalFlowLayout(0, 5,
+	JPanel xPanel = new JPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 5,
 		3, true, true));
 	JPanel panel1 = new JPanel(new BorderLayout());
 	JPanel panel2 = new JPanel(new BorderLayout());
 	JPanel panel3 = new JPanel(new BorderLayout());
 	JPanel panel4 = new JPanel(new BorderLayout());
 	JPanel panel5 = new JPanel(new BorderLayout());
-	JPanel panel6 = new JPanel(new VerticalFlowLayout(0, 0,
+	JPanel panel6 = new JPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 0,
 		10, false, false));
 	this.queryObjectButton.setPreferredSize(new Dimension(30, 30));
 	this.queryObjectButton.setBorder(BorderFactory

@@ -198,7 +198,7 @@ public class ElementMainPanel extends AbstractDisplayPanel
 	}
 
 	void elementNameTextField_keyReleased(KeyEvent e) {
-		if (e.getKeyCode() == 10) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			elementNameTextField.getInputVerifier().verify(elementNameTextField);
 			XTTFrame.frame.getTreeTable().grabFocus();
 		}
