@@ -308,10 +308,10 @@ public class Attribute
 				break;
 			}
 		}
-		Vector v = (Vector)parent.getChildren();
+		Vector v = parent.getChildren();
 		int index = v.indexOf(this);		
 		if(break_line==-1)
-			break_line = (int)parent_children_size;
+			break_line = parent_children_size;
 		
 		if(index>break_line)
 		{
@@ -535,7 +535,7 @@ public class Attribute
 	
 			if(queryColumnVector.size()<=0)
 			{
-				String s1 = (String)res.getString("is_not_matched_in_its");
+				String s1 = res.getString("is_not_matched_in_its");
 				String s2 = GuiUt.mapStringForProperty(s1,(getValue().trim().length() > 0) ? getValue() : this.toString());			
 				//add error object in vector
 				InvalidElementObject ioe = new InvalidElementObject(this,s2);
@@ -554,7 +554,7 @@ public class Attribute
 				found = true;
 				for(int j=0;j< queryColumnVector_size;j++)
 				{
-					obj = (Object)queryColumnVector.elementAt(j);
+					obj = queryColumnVector.elementAt(j);
 					if(obj instanceof ColumnObject)
 						queryObjectStr = ((ColumnObject)obj).getQueryObject();
 					else
@@ -569,7 +569,7 @@ public class Attribute
 
 				if(found && queryColumnVector_size > 0)
 				{
-					String s1 = (String)res.getString("is_not_existed_in_its");
+					String s1 = res.getString("is_not_existed_in_its");
 					String s2 = GuiUt.mapStringForProperty(s1,(getValue().trim().length() > 0) ?
 
 							getValue() : this.toString());
