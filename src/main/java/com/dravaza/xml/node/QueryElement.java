@@ -313,8 +313,7 @@ public class QueryElement extends XTTDatatransfer implements
 		if (command.trim().toLowerCase().startsWith("select")) {
 			return command;
 		}
-		String s = "SELECT * FROM \"" + command + "\"";
-		return s;
+		return "SELECT * FROM \"" + command + "\"";
 	}
 	
 	/**
