@@ -545,13 +545,13 @@ public class Attribute
 			int size = v.size();
 			String vectorItemStr = null;
 			String queryObjectStr = null;
-			boolean found = true;
+			boolean notFound = true;
 			int queryColumnVector_size = queryColumnVector.size();
 			Object obj = null;
 			for(int i=0;i< size;i++)
 			{
 				vectorItemStr = v.elementAt(i).toString();
-				found = true;
+				notFound = true;
 				for(int j=0;j< queryColumnVector_size;j++)
 				{
 					obj = queryColumnVector.elementAt(j);
@@ -562,12 +562,12 @@ public class Attribute
 
 					if(vectorItemStr.equalsIgnoreCase(queryObjectStr))
 					{
-						found = false;
+						notFound = false;
 						break;
 					}					
 				}
 
-				if(found && queryColumnVector_size > 0)
+				if(notFound && queryColumnVector_size > 0)
 				{
 					String s1 = res.getString("is_not_existed_in_its");
 					String s2 = GuiUt.mapStringForProperty(s1,(getValue().trim().length() > 0) ?

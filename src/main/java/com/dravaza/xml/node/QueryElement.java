@@ -1287,12 +1287,12 @@ public class QueryElement extends XTTDatatransfer implements
 				int size = vv.size();
 				String vectorItemStr = null;
 				String queryObjectStr = null;
-				boolean found = true;
+				boolean notFound = true;
 				int columnVectorSize = columnVector.size();
 				Object obj = null;
 				for (int i = 0; i < size; i++) {
 					vectorItemStr = vv.elementAt(i).toString();
-					found = true;
+					notFound = true;
 					for (int j = 0; j < columnVectorSize; j++) {
 						obj = columnVector.elementAt(j);
 						if (obj instanceof ColumnObject) {
@@ -1301,11 +1301,11 @@ public class QueryElement extends XTTDatatransfer implements
 							queryObjectStr = obj.toString();
 						}
 						if (vectorItemStr.equalsIgnoreCase(queryObjectStr)) {
-							found = false;
+							notFound = false;
 							break;
 						}
 					}
-					if (found && columnVectorSize > 0) {
+					if (notFound && columnVectorSize > 0) {
 						String s1 = res.getString("is_not_existed_in");
 						String s2 = GuiUt.mapStringForProperty(s1, getTextValue());
 						InvalidElementObject ieo = new InvalidElementObject(this, s2);
