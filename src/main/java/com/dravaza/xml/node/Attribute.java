@@ -535,10 +535,10 @@ public class Attribute
 	
 			if(queryColumnVector.size()<=0)
 			{
-				String s1 = res.getString("is_not_matched_in_its");
-				String s2 = GuiUt.mapStringForProperty(s1,(getValue().trim().length() > 0) ? getValue() : this.toString());			
+				String pattern = res.getString("is_not_matched_in_its");
+				String message = GuiUt.mapStringForProperty(pattern,(getValue().trim().length() > 0) ? getValue() : this.toString());			
 				//add error object in vector
-				InvalidElementObject ioe = new InvalidElementObject(this,s2);
+				InvalidElementObject ioe = new InvalidElementObject(this,message);
 				errorVector.add(ioe);				
 			}
 
@@ -569,12 +569,12 @@ public class Attribute
 
 				if(notFound && queryColumnVector_size > 0)
 				{
-					String s1 = res.getString("is_not_existed_in_its");
-					String s2 = GuiUt.mapStringForProperty(s1,(getValue().trim().length() > 0) ?
+					String pattern = res.getString("is_not_existed_in_its");
+					String message = GuiUt.mapStringForProperty(pattern,(getValue().trim().length() > 0) ?
 
 							getValue() : this.toString());
 					//add error object in vector
-					InvalidElementObject ioe = new InvalidElementObject(this,s2);
+					InvalidElementObject ioe = new InvalidElementObject(this,message);
 					errorVector.add(ioe);
 					break;
 				}

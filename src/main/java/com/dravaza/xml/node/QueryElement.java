@@ -1279,9 +1279,9 @@ public class QueryElement extends XTTDatatransfer implements
 				Vector columnVector = new Vector(); 
 				getColumnData(columnVector, true, true);
 				if (columnVector.size() <= 0) {					
-					String s1 = res.getString("is_not_matched_in");
-					String s2 = GuiUt.mapStringForProperty(s1, getTextValue());
-					InvalidElementObject ieo = new InvalidElementObject(this, s2);
+					String pattern = res.getString("is_not_matched_in");
+					String message = GuiUt.mapStringForProperty(pattern, getTextValue());
+					InvalidElementObject ieo = new InvalidElementObject(this, message);
 					v.add(ieo);
 				} 
 				int size = vv.size();
@@ -1306,9 +1306,9 @@ public class QueryElement extends XTTDatatransfer implements
 						}
 					}
 					if (notFound && columnVectorSize > 0) {
-						String s1 = res.getString("is_not_existed_in");
-						String s2 = GuiUt.mapStringForProperty(s1, getTextValue());
-						InvalidElementObject ieo = new InvalidElementObject(this, s2);
+						String pattern = res.getString("is_not_existed_in");
+						String message = GuiUt.mapStringForProperty(pattern, getTextValue());
+						InvalidElementObject ieo = new InvalidElementObject(this, message);
 						v.add(ieo);
 						break;
 					}
@@ -1318,9 +1318,9 @@ public class QueryElement extends XTTDatatransfer implements
 		
 		if (queryName != null && queryName.length() > 0) {
 			if (command == null || command.length() <= 0) {				
-				String s1 = res.getString("cannot_has_any_SQL");
-				String s2 = GuiUt.mapStringForProperty(s1, getQueryName());
-				InvalidElementObject ieo  = new InvalidElementObject(this, s2);
+				String pattern = res.getString("cannot_has_any_SQL");
+				String message = GuiUt.mapStringForProperty(pattern, getQueryName());
+				InvalidElementObject ieo  = new InvalidElementObject(this, message);
 				v.add(ieo);
 			}			
 		}		
