@@ -382,13 +382,13 @@ public class Attribute
 	 * @see com.dravaza.xml.xttinterface.DisplaySettingInterface#setValue(short, String)
 	 */
 	public void setValue(short variable, String value) {
-		boolean b = false;
+		boolean changed = false;
 		switch (variable) {
 			case NULL_HANDLING :
 				if (!null_handling.equalsIgnoreCase(value)) {
 					String originalValue = null_handling;
 					null_handling = value;
-					b = true;
+					changed = true;
 
 					com.dravaza.undo.DisplaySettingUndoEdit edit =
 						new com.dravaza.undo.DisplaySettingUndoEdit(
@@ -406,7 +406,7 @@ public class Attribute
 				if (!lo_mode.equalsIgnoreCase(value)) {
 					String originalValue = lo_mode;
 					lo_mode = value;
-					b = true;
+					changed = true;
 
 					com.dravaza.undo.DisplaySettingUndoEdit edit =
 						new com.dravaza.undo.DisplaySettingUndoEdit(
@@ -424,7 +424,7 @@ public class Attribute
 				break;
 		}
 
-		if (b == true) {
+		if (changed == true) {
 			XTTFrame.setXTTModified(true);
 			XTTFrame.xttRefresh_xttCombo();
 		}

@@ -899,13 +899,13 @@ public class QueryElement extends XTTDatatransfer implements
 	 * @param  value the value of the variable
 	 */
 	public void setValue(short variable, String value) {
-		boolean b = false;
+		boolean changed = false;
 		switch (variable) {
 			case ABBREVIATION:
 				if (!abbreviation.equalsIgnoreCase(value)) {
 					String originalValue = abbreviation;
 					abbreviation = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -920,7 +920,7 @@ public class QueryElement extends XTTDatatransfer implements
 				if (!indent.equalsIgnoreCase(value)) {
 					String originalValue = indent;
 					indent = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -932,7 +932,7 @@ public class QueryElement extends XTTDatatransfer implements
 				if (!linebreak.equalsIgnoreCase(value)) {
 					String originalValue = linebreak;
 					linebreak = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -944,7 +944,7 @@ public class QueryElement extends XTTDatatransfer implements
 				if (!linebreakChar.equalsIgnoreCase(value)) {
 					String originalValue = linebreakChar;
 					linebreakChar = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -956,7 +956,7 @@ public class QueryElement extends XTTDatatransfer implements
 				if (!displayMode.equalsIgnoreCase(value)) {
 					String originalValue = displayMode;
 					displayMode = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -968,7 +968,7 @@ public class QueryElement extends XTTDatatransfer implements
 				if (!loMode.equalsIgnoreCase(value)) {
 					String originalValue = loMode;
 					loMode = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -980,7 +980,7 @@ public class QueryElement extends XTTDatatransfer implements
 				if (!nullHandling.equalsIgnoreCase(value)) {
 					String originalValue = nullHandling;
 					nullHandling = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -990,7 +990,7 @@ public class QueryElement extends XTTDatatransfer implements
 				break;
 		}
 		
-		if (b) {
+		if (changed) {
 			XTTFrame.setXTTModified(true);	
 			XTTFrame.xttRefresh_xttCombo();
 		}

@@ -273,13 +273,13 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
 
   public void setValue(short variable, String value)
   {
-    boolean b = false;
+    boolean changed = false;
     switch (variable) {
     case ABBREVIATION:
       if (!this.abbreviation.equalsIgnoreCase(value)) {
         String originalValue = this.abbreviation;
         this.abbreviation = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -294,7 +294,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
         if (!this.indent.equalsIgnoreCase(value)) {
         String originalValue = this.indent;
         this.indent = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -304,7 +304,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       if (!this.linebreak.equalsIgnoreCase(value)) {
         String originalValue = this.linebreak;
         this.linebreak = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -317,7 +317,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       if (!this.linebreakchar.equalsIgnoreCase(value)) {
         String originalValue = this.linebreakchar;
         this.linebreakchar = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -330,7 +330,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       if (!this.display_mode.equalsIgnoreCase(value)) {
         String originalValue = this.display_mode;
         this.display_mode = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -343,7 +343,7 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       if (!this.null_handling.equalsIgnoreCase(value)) {
         String originalValue = this.null_handling;
         this.null_handling = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -356,14 +356,14 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       if (!this.lo_mode.equalsIgnoreCase(value)) {
         String originalValue = this.lo_mode;
         this.lo_mode = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
         XTTFrame.frame.menubar.setUndoEnabled(true);
         XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
       }
-    }if (b) {
+    }if (changed) {
       XTTFrame.setXTTModified(true);
       XTTFrame.xttRefresh_xttCombo();
     }
