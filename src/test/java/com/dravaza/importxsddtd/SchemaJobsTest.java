@@ -45,7 +45,7 @@ import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Issue 6 through the XTT window: generate an XSD/DTD from a template bound to
+ * Through the XTT window: generate an XSD/DTD from a template bound to
  * queries, import part of a DTD or an XSD, and a broken file leaving the template as it was.
  * The file chooser, the import dialog and the error dialog are answered as a user would.
  */
