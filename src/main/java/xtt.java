@@ -1,3 +1,4 @@
+import com.dravaza.ut.DbaUtDef;
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.SplashWindow;
 import com.dravaza.ut.locale.LocaleChangeEvent;
@@ -50,7 +51,7 @@ public class xtt
        
         LocaleManager.getLocaleManager(CorePreferences.getLanguageChoice()).
         		localeChanged(new LocaleChangeEvent(this, LocaleManager.getLocale()));
-        sw = new SplashWindow(7);
+        sw = new SplashWindow(DbaUtDef.ABOUTBOX_XTT);
 
         XTTFrame frame = new XTTFrame();
 
