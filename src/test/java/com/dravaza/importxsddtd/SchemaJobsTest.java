@@ -150,10 +150,10 @@ public class SchemaJobsTest
     public void generatesXsdAndDtdOfATemplateBoundToQueries() throws Exception
     {
         File ini = new File(System.getProperty("dmconfig.dir", "."), "dmconfig.ini");
-        if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTT6DB]"))
-            Files.write(ini.toPath(), ("\n[XTT6DB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\n").getBytes(),
+        if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTTSCHEMADB]"))
+            Files.write(ini.toPath(), ("\n[XTTSCHEMADB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\n").getBytes(),
                         StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        frame.conn = new DatabaseConnection("XTT6DB", "SYSADM", "", null);
+        frame.conn = new DatabaseConnection("XTTSCHEMADB", "SYSADM", "", null);
         Statement st = frame.conn.dbconn.createStatement();
         st.execute("DROP TABLE IF EXISTS CUST");
         st.execute("CREATE TABLE CUST(ID INTEGER, NAME VARCHAR(20), SINCE DATE, PAID DECIMAL(8,2), SEEN TIMESTAMP, OK BOOLEAN)");

@@ -59,12 +59,12 @@ public class RunTemplateTest {
 	@BeforeClass
 	public static void openFrameOnDatabase() throws Exception {
 		File ini = new File(System.getProperty("dmconfig.dir", "."), "dmconfig.ini");
-		if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTT5DB]"))
-			Files.write(ini.toPath(), ("\n[XTT5DB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\n").getBytes(),
+		if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTTRUNDB]"))
+			Files.write(ini.toPath(), ("\n[XTTRUNDB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\n").getBytes(),
 				StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 		frame = new XTTFrame();
 		frame.setVisible(true);
-		frame.conn = new DatabaseConnection("XTT5DB", "SYSADM", "", null);
+		frame.conn = new DatabaseConnection("XTTRUNDB", "SYSADM", "", null);
 		Statement st = frame.conn.dbconn.createStatement();
 		st.execute("DROP TABLE IF EXISTS EMP");
 		st.execute("DROP TABLE IF EXISTS DEPT");

@@ -85,11 +85,11 @@ public class DatabaseDragDropTest {
 	@BeforeClass
 	public static void logIn() throws Exception {
 		File ini = new File(System.getProperty("dmconfig.dir", "."), "dmconfig.ini");
-		if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTT4DB]"))
-			Files.write(ini.toPath(), ("\n[XTT4DB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\nDB_USRID = SYSADM\n").getBytes(),
+		if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTTDNDDB]"))
+			Files.write(ini.toPath(), ("\n[XTTDNDDB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\nDB_USRID = SYSADM\n").getBytes(),
 				StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 		Class.forName("dbmaker.sql.JdbcOdbcDriver");
-		try (Connection c = DriverManager.getConnection("jdbc:dbmaker:XTT4DB", "SYSADM", "pw"); Statement st = c.createStatement()) {
+		try (Connection c = DriverManager.getConnection("jdbc:dbmaker:XTTDNDDB", "SYSADM", "pw"); Statement st = c.createStatement()) {
 			st.execute("DROP VIEW IF EXISTS RICH");
 			st.execute("DROP TABLE IF EXISTS EMP");
 			st.execute("DROP TABLE IF EXISTS DEPT");
@@ -113,10 +113,10 @@ public class DatabaseDragDropTest {
 		frame.dispose();
 	}
 
-	/** Database > Connect, XTT4DB with the password. */
+	/** Database > Connect, XTTDNDDB with the password. */
 	private static void login(final String password, final Consumer<Window> look) throws Exception {
 		answer(LoginDlg.class, w -> {
-			find(w, JComboBox.class, c -> true).setSelectedItem("XTT4DB");
+			find(w, JComboBox.class, c -> true).setSelectedItem("XTTDNDDB");
 			look.accept(w);
 			find(w, javax.swing.JPasswordField.class, p -> true).setText(password);
 			find(w, JButton.class, b -> "Ok".equals(b.getText())).doClick();
@@ -191,11 +191,11 @@ public class DatabaseDragDropTest {
 
 	@Test
 	public void loginListsTablesAndViewsAWrongPasswordKeepsTheConnectionAndConnectAgainReplacesIt() throws Exception {
-		assertTrue(databases, databases.contains(",XTT4DB"));
+		assertTrue(databases, databases.contains(",XTTDNDDB"));
 		assertEquals("SYSADM", user);
 		JTree db = databaseTree();
 		List<String> tables = rows(db);
-		assertEquals(tables.toString(), "XTT4DB", tables.get(0));
+		assertEquals(tables.toString(), "XTTDNDDB", tables.get(0));
 		assertTrue(tables.toString(), tables.contains("PUBLIC.DEPT") && tables.contains("PUBLIC.EMP") && tables.contains("PUBLIC.RICH"));
 		assertFalse(tables.toString(), tables.toString().contains("INFORMATION_SCHEMA"));
 		SwingUtilities.invokeAndWait(() -> db.expandRow(rows(db).indexOf("PUBLIC.RICH")));
