@@ -45,7 +45,7 @@ import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Issue 6 through the XTT window: generate an XSD/DTD from a template bound to
+ * Through the XTT window: generate an XSD/DTD from a template bound to
  * queries, import part of a DTD or an XSD, and a broken file leaving the template as it was.
  * The file chooser, the import dialog and the error dialog are answered as a user would.
  */
@@ -150,10 +150,10 @@ public class SchemaJobsTest
     public void generatesXsdAndDtdOfATemplateBoundToQueries() throws Exception
     {
         File ini = new File(System.getProperty("dmconfig.dir", "."), "dmconfig.ini");
-        if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTT6DB]"))
-            Files.write(ini.toPath(), ("\n[XTT6DB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\n").getBytes(),
+        if (!ini.exists() || !new String(Files.readAllBytes(ini.toPath())).contains("[XTTSCHEMADB]"))
+            Files.write(ini.toPath(), ("\n[XTTSCHEMADB]\nDB_DBDIR = " + ini.getAbsoluteFile().getParent() + "\n").getBytes(),
                         StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        frame.conn = new DatabaseConnection("XTT6DB", "SYSADM", "", null);
+        frame.conn = new DatabaseConnection("XTTSCHEMADB", "SYSADM", "", null);
         Statement st = frame.conn.dbconn.createStatement();
         st.execute("DROP TABLE IF EXISTS CUST");
         st.execute("CREATE TABLE CUST(ID INTEGER, NAME VARCHAR(20), SINCE DATE, PAID DECIMAL(8,2), SEEN TIMESTAMP, OK BOOLEAN)");

@@ -308,10 +308,10 @@ public class Attribute
 				break;
 			}
 		}
-		Vector v = (Vector)parent.getChildren();
+		Vector v = parent.getChildren();
 		int index = v.indexOf(this);		
 		if(break_line==-1)
-			break_line = (int)parent_children_size;
+			break_line = parent_children_size;
 		
 		if(index>break_line)
 		{
@@ -369,9 +369,9 @@ public class Attribute
 	 */
 	public String getValue(short variable) {
 		switch (variable) {
-			case 5 : // null handling
+			case NULL_HANDLING :
 				return null_handling;
-			case 6 : // lo mode
+			case LO_MODE :
 				return lo_mode;
 			default :
 				return "";
@@ -382,13 +382,13 @@ public class Attribute
 	 * @see com.dravaza.xml.xttinterface.DisplaySettingInterface#setValue(short, String)
 	 */
 	public void setValue(short variable, String value) {
-		boolean b = false;
+		boolean changed = false;
 		switch (variable) {
-			case 5 : // null handling
+			case NULL_HANDLING :
 				if (!null_handling.equalsIgnoreCase(value)) {
 					String originalValue = null_handling;
 					null_handling = value;
-					b = true;
+					changed = true;
 
 					com.dravaza.undo.DisplaySettingUndoEdit edit =
 						new com.dravaza.undo.DisplaySettingUndoEdit(
@@ -402,11 +402,11 @@ public class Attribute
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;
-			case 6 : // lo mode
+			case LO_MODE :
 				if (!lo_mode.equalsIgnoreCase(value)) {
 					String originalValue = lo_mode;
 					lo_mode = value;
-					b = true;
+					changed = true;
 
 					com.dravaza.undo.DisplaySettingUndoEdit edit =
 						new com.dravaza.undo.DisplaySettingUndoEdit(
@@ -424,7 +424,7 @@ public class Attribute
 				break;
 		}
 
-		if (b == true) {
+		if (changed == true) {
 			XTTFrame.setXTTModified(true);
 			XTTFrame.xttRefresh_xttCombo();
 		}
@@ -535,26 +535,26 @@ public class Attribute
 	
 			if(queryColumnVector.size()<=0)
 			{
-				String s1 = (String)res.getString("is_not_matched_in_its");
-				String s2 = GuiUt.mapStringForProperty(s1,(getValue().trim().length() > 0) ? getValue() : this.toString());			
+				String pattern = res.getString("is_not_matched_in_its");
+				String message = GuiUt.mapStringForProperty(pattern,(getValue().trim().length() > 0) ? getValue() : this.toString());			
 				//add error object in vector
-				InvalidElementObject ioe = new InvalidElementObject(this,s2);
+				InvalidElementObject ioe = new InvalidElementObject(this,message);
 				errorVector.add(ioe);				
 			}
 
 			int size = v.size();
 			String vectorItemStr = null;
 			String queryObjectStr = null;
-			boolean found = true;
+			boolean notFound = true;
 			int queryColumnVector_size = queryColumnVector.size();
 			Object obj = null;
 			for(int i=0;i< size;i++)
 			{
 				vectorItemStr = v.elementAt(i).toString();
-				found = true;
+				notFound = true;
 				for(int j=0;j< queryColumnVector_size;j++)
 				{
-					obj = (Object)queryColumnVector.elementAt(j);
+					obj = queryColumnVector.elementAt(j);
 					if(obj instanceof ColumnObject)
 						queryObjectStr = ((ColumnObject)obj).getQueryObject();
 					else
@@ -562,19 +562,19 @@ public class Attribute
 
 					if(vectorItemStr.equalsIgnoreCase(queryObjectStr))
 					{
-						found = false;
+						notFound = false;
 						break;
 					}					
 				}
 
-				if(found && queryColumnVector_size > 0)
+				if(notFound && queryColumnVector_size > 0)
 				{
-					String s1 = (String)res.getString("is_not_existed_in_its");
-					String s2 = GuiUt.mapStringForProperty(s1,(getValue().trim().length() > 0) ?
+					String pattern = res.getString("is_not_existed_in_its");
+					String message = GuiUt.mapStringForProperty(pattern,(getValue().trim().length() > 0) ?
 
 							getValue() : this.toString());
 					//add error object in vector
-					InvalidElementObject ioe = new InvalidElementObject(this,s2);
+					InvalidElementObject ioe = new InvalidElementObject(this,message);
 					errorVector.add(ioe);
 					break;
 				}

@@ -313,8 +313,7 @@ public class QueryElement extends XTTDatatransfer implements
 		if (command.trim().toLowerCase().startsWith("select")) {
 			return command;
 		}
-		String s = "SELECT * FROM \"" + command + "\"";
-		return s;
+		return "SELECT * FROM \"" + command + "\"";
 	}
 	
 	/**
@@ -873,19 +872,19 @@ public class QueryElement extends XTTDatatransfer implements
 	 */
 	public String getValue(short variable) {
 		switch (variable) {
-			case 0:
+			case ABBREVIATION:
 				return abbreviation;
-			case 1:
+			case INDENT:
 				return indent;
-			case 2:	
+			case LINE_BREAK:	
 				return linebreak;
-			case 3:
+			case LINE_BREAK_CHAR:
 				return linebreakChar;
-			case 4:
+			case DISPLAY_MODE:
 				return displayMode;	
-			case 6:
+			case LO_MODE:
 				return loMode;	
-			case 7:
+			case NULL_HANDLING_FOR_QUERYELEMENT:
 				return nullHandling;						
 		}
 		return "";
@@ -900,13 +899,13 @@ public class QueryElement extends XTTDatatransfer implements
 	 * @param  value the value of the variable
 	 */
 	public void setValue(short variable, String value) {
-		boolean b = false;
+		boolean changed = false;
 		switch (variable) {
-			case 0:
+			case ABBREVIATION:
 				if (!abbreviation.equalsIgnoreCase(value)) {
 					String originalValue = abbreviation;
 					abbreviation = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -914,14 +913,14 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}								 
 				break;
-			case 1:
+			case INDENT:
 				if (indent.length() == 0 && value.trim().length() == 0) {
 					break;
 				}
 				if (!indent.equalsIgnoreCase(value)) {
 					String originalValue = indent;
 					indent = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -929,11 +928,11 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;
-			case 2:	
+			case LINE_BREAK:	
 				if (!linebreak.equalsIgnoreCase(value)) {
 					String originalValue = linebreak;
 					linebreak = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -941,11 +940,11 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();					
 				}
 				break;
-			case 3:	
+			case LINE_BREAK_CHAR:	
 				if (!linebreakChar.equalsIgnoreCase(value)) {
 					String originalValue = linebreakChar;
 					linebreakChar = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -953,11 +952,11 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;				
-			case 4:	
+			case DISPLAY_MODE:	
 				if (!displayMode.equalsIgnoreCase(value)) {
 					String originalValue = displayMode;
 					displayMode = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -965,11 +964,11 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;
-			case 6:	
+			case LO_MODE:	
 				if (!loMode.equalsIgnoreCase(value)) {
 					String originalValue = loMode;
 					loMode = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -977,11 +976,11 @@ public class QueryElement extends XTTDatatransfer implements
 					XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
 				}
 				break;
-			case 7:	
+			case NULL_HANDLING_FOR_QUERYELEMENT:	
 				if (!nullHandling.equalsIgnoreCase(value)) {
 					String originalValue = nullHandling;
 					nullHandling = value;
-					b = true;
+					changed = true;
 					DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 					XTTFrame.frame.undoSupport.postEdit(edit);
 					
@@ -991,7 +990,7 @@ public class QueryElement extends XTTDatatransfer implements
 				break;
 		}
 		
-		if (b) {
+		if (changed) {
 			XTTFrame.setXTTModified(true);	
 			XTTFrame.xttRefresh_xttCombo();
 		}
@@ -1280,20 +1279,20 @@ public class QueryElement extends XTTDatatransfer implements
 				Vector columnVector = new Vector(); 
 				getColumnData(columnVector, true, true);
 				if (columnVector.size() <= 0) {					
-					String s1 = res.getString("is_not_matched_in");
-					String s2 = GuiUt.mapStringForProperty(s1, getTextValue());
-					InvalidElementObject ieo = new InvalidElementObject(this, s2);
+					String pattern = res.getString("is_not_matched_in");
+					String message = GuiUt.mapStringForProperty(pattern, getTextValue());
+					InvalidElementObject ieo = new InvalidElementObject(this, message);
 					v.add(ieo);
 				} 
 				int size = vv.size();
 				String vectorItemStr = null;
 				String queryObjectStr = null;
-				boolean found = true;
+				boolean notFound = true;
 				int columnVectorSize = columnVector.size();
 				Object obj = null;
 				for (int i = 0; i < size; i++) {
 					vectorItemStr = vv.elementAt(i).toString();
-					found = true;
+					notFound = true;
 					for (int j = 0; j < columnVectorSize; j++) {
 						obj = columnVector.elementAt(j);
 						if (obj instanceof ColumnObject) {
@@ -1302,14 +1301,14 @@ public class QueryElement extends XTTDatatransfer implements
 							queryObjectStr = obj.toString();
 						}
 						if (vectorItemStr.equalsIgnoreCase(queryObjectStr)) {
-							found = false;
+							notFound = false;
 							break;
 						}
 					}
-					if (found && columnVectorSize > 0) {
-						String s1 = res.getString("is_not_existed_in");
-						String s2 = GuiUt.mapStringForProperty(s1, getTextValue());
-						InvalidElementObject ieo = new InvalidElementObject(this, s2);
+					if (notFound && columnVectorSize > 0) {
+						String pattern = res.getString("is_not_existed_in");
+						String message = GuiUt.mapStringForProperty(pattern, getTextValue());
+						InvalidElementObject ieo = new InvalidElementObject(this, message);
 						v.add(ieo);
 						break;
 					}
@@ -1319,9 +1318,9 @@ public class QueryElement extends XTTDatatransfer implements
 		
 		if (queryName != null && queryName.length() > 0) {
 			if (command == null || command.length() <= 0) {				
-				String s1 = res.getString("cannot_has_any_SQL");
-				String s2 = GuiUt.mapStringForProperty(s1, getQueryName());
-				InvalidElementObject ieo  = new InvalidElementObject(this, s2);
+				String pattern = res.getString("cannot_has_any_SQL");
+				String message = GuiUt.mapStringForProperty(pattern, getQueryName());
+				InvalidElementObject ieo  = new InvalidElementObject(this, message);
 				v.add(ieo);
 			}			
 		}		

@@ -253,19 +253,19 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
   public String getValue(short variable)
   {
     switch (variable) {
-    case 0:
+    case ABBREVIATION:
       return this.abbreviation;
-    case 1:
+    case INDENT:
       return this.indent;
-    case 2:
+    case LINE_BREAK:
       return this.linebreak;
-    case 3:
+    case LINE_BREAK_CHAR:
       return this.linebreakchar;
-    case 4:
+    case DISPLAY_MODE:
       return this.display_mode;
-    case 5:
+    case NULL_HANDLING:
       return this.null_handling;
-    case 6:
+    case LO_MODE:
       return this.lo_mode;
     }
     return "";
@@ -273,13 +273,13 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
 
   public void setValue(short variable, String value)
   {
-    boolean b = false;
+    boolean changed = false;
     switch (variable) {
-    case 0:
+    case ABBREVIATION:
       if (!this.abbreviation.equalsIgnoreCase(value)) {
         String originalValue = this.abbreviation;
         this.abbreviation = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -288,23 +288,23 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 1:
+    case INDENT:
       if ((this.indent.length() != 0) || (value.trim().length() != 0))
       {
         if (!this.indent.equalsIgnoreCase(value)) {
         String originalValue = this.indent;
         this.indent = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
         XTTFrame.frame.menubar.setUndoEnabled(true);
         XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize(); } } break;
-    case 2:
+    case LINE_BREAK:
       if (!this.linebreak.equalsIgnoreCase(value)) {
         String originalValue = this.linebreak;
         this.linebreak = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -313,11 +313,11 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 3:
+    case LINE_BREAK_CHAR:
       if (!this.linebreakchar.equalsIgnoreCase(value)) {
         String originalValue = this.linebreakchar;
         this.linebreakchar = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -326,11 +326,11 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 4:
+    case DISPLAY_MODE:
       if (!this.display_mode.equalsIgnoreCase(value)) {
         String originalValue = this.display_mode;
         this.display_mode = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -339,11 +339,11 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 5:
+    case NULL_HANDLING:
       if (!this.null_handling.equalsIgnoreCase(value)) {
         String originalValue = this.null_handling;
         this.null_handling = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
@@ -352,18 +352,18 @@ public class Template implements XTTTreeNodeInterface, DisplaySettingInterface, 
       }
 
       break;
-    case 6:
+    case LO_MODE:
       if (!this.lo_mode.equalsIgnoreCase(value)) {
         String originalValue = this.lo_mode;
         this.lo_mode = value;
-        b = true;
+        changed = true;
         DisplaySettingUndoEdit edit = new DisplaySettingUndoEdit(this, originalValue, "value", true, variable);
 
         XTTFrame.frame.undoSupport.postEdit(edit);
         XTTFrame.frame.menubar.setUndoEnabled(true);
         XTTFrame.frame.from = XTTFrame.frame.undoManager.getUndoQueueSize();
       }
-    }if (b) {
+    }if (changed) {
       XTTFrame.setXTTModified(true);
       XTTFrame.xttRefresh_xttCombo();
     }
