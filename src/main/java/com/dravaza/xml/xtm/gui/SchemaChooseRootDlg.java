@@ -45,7 +45,7 @@ public class SchemaChooseRootDlg extends JDialog {
   private DefaultMutableTreeNode selection = null;
 
   /** Create a dialog Box wrt. dialog / platform. */
-  public static SchemaChooseRootDlg createWorkspaceDlg(
+  public static SchemaChooseRootDlg createSchemaChooseRootDlg(
     Dialog parent,
     JTree tree,
     DefaultMutableTreeNode selection) {

@@ -418,7 +418,7 @@ public class WorkspaceDlg extends JDialog
 		DmTree tree = new DmTree(info.dummy);
 		tree.setRootVisible(false);
 
-		SchemaChooseRootDlg dlg = SchemaChooseRootDlg.createWorkspaceDlg(this, tree, info.xmlRoot);
+		SchemaChooseRootDlg dlg = SchemaChooseRootDlg.createSchemaChooseRootDlg(this, tree, info.xmlRoot);
 
 		GuiUt.setCenterLocation(this, dlg);
 

@@ -503,8 +503,8 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
         if ( f.exists() )
         {
             String s1 = res.getString("Do_you_want_to");
-            String s2 = GuiUt.mapStringForProperty( s1, f.getAbsoluteFile().toString() );
-            int reply = GuiUt.showOptionDlg( XTMFrame.frame, res.getString("Question"), s2 );
+            String msg = GuiUt.mapStringForProperty( s1, f.getAbsoluteFile().toString() );
+            int reply = GuiUt.showOptionDlg( XTMFrame.frame, res.getString("Question"), msg );
             if ( reply != JOptionPane.YES_OPTION )
                 return false;
         }
