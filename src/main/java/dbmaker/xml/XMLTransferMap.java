@@ -383,7 +383,6 @@ public class  XMLTransferMap
 	throws TransformerException	
     {
 	PreparedStatement stmt = null;
-        XtmPreparedStatement newObj = null;
 
         try {            
 	    if(connection == null) { // no existing connection
@@ -398,8 +397,7 @@ public class  XMLTransferMap
 	    
 	    stmt = connection.prepareStatement(statement);
 
-	    newObj = new XtmPreparedStatement(name, stmt);
-	    addStmt(name, newObj);
+	    addStmt(name, new XtmPreparedStatement(name, stmt));
 
             // doc+select => node + select+context
             if(select != null) {

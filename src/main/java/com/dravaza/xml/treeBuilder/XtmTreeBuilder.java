@@ -56,7 +56,7 @@ public class XtmTreeBuilder {
         DocumentBuilder builder = factory.newDocumentBuilder();
         Document document = builder.parse(new File(filename));
 
-        Element e = (Element)document.getDocumentElement();
+        Element e = document.getDocumentElement();
         Element sNode = (Element)XtmDef.searchNode(e, XtmDef.XSL_NAMESPACE, 
             "stylesheet", Node.ELEMENT_NODE);
         if (sNode == null) {

@@ -502,8 +502,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
         File f = chooser.getSelectedFile();
         if ( f.exists() )
         {
-            String s1 = res.getString("Do_you_want_to");
-            String msg = GuiUt.mapStringForProperty( s1, f.getAbsoluteFile().toString() );
+            String msg = GuiUt.mapStringForProperty( res.getString("Do_you_want_to"), f.getAbsoluteFile().toString() );
             int reply = GuiUt.showOptionDlg( XTMFrame.frame, res.getString("Question"), msg );
             if ( reply != JOptionPane.YES_OPTION )
                 return false;

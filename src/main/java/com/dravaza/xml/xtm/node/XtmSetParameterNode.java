@@ -128,14 +128,13 @@ public class XtmSetParameterNode extends AbstractXtmMutableTreeNode {
 
 		String orig = getXPath ();
 		setXPath(xpath);
-		UpdateNodeEdit edit=new UpdateNodeEdit(treeTable,
+		return new UpdateNodeEdit(treeTable,
 				this,
 				orig,
 				xpath,
 				"xPath",
 				true
 		);
-		return edit;
 	}
 	public void setType(int type){
 		this.type=type;

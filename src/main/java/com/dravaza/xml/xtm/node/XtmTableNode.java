@@ -306,7 +306,7 @@ public class XtmTableNode extends AbstractXtmMutableTreeNode
                 }
               }
               xtmcol.setXPath(xpath);
-              edit.addEdit(new UpdateNodeEdit(treeTable, (XtmColumnNode) xtmcol,
+              edit.addEdit(new UpdateNodeEdit(treeTable, xtmcol,
                   "", xpath, "xPath", true));
             }
           }
