@@ -1,3 +1,4 @@
+import com.dravaza.ut.DbaUtDef;
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.SplashWindow;
 import com.dravaza.ut.locale.LocaleChangeEvent;
@@ -47,7 +48,7 @@ public class xtm
         // the bundles of XTMFrame are loaded with this locale
         LocaleManager.getLocaleManager(CorePreferences.getLanguageChoice()).
         		localeChanged(new LocaleChangeEvent(this, LocaleManager.getLocale()));
-        sw = new SplashWindow(6);
+        sw = new SplashWindow(DbaUtDef.ABOUTBOX_XTM);
 
         XTMFrame frame = new XTMFrame();
 

@@ -30,6 +30,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -288,7 +289,7 @@ public class ExecuteXtmDlg extends JDialog {
           message = GuiUt.mapStringForProperty(message, file.getAbsolutePath());
 
           int reply = GuiUt.showOptionDlg(this, res.getString("Question"), message);
-          if (reply != 0)
+          if (reply != JOptionPane.YES_OPTION)
             return;
         }
       }

@@ -1,5 +1,6 @@
 package com.dravaza.xml.xtm.gui;
 
+import com.dravaza.ut.DbaUtDef;
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.WebBrowser;
 import com.dravaza.ut.comp.DbaFileChooser;
@@ -623,9 +624,9 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
     {
         AboutBox dlg = null;
         if ( GuiUt.isWindows() )
-            dlg = new AboutBox( XTMFrame.frame, 6 );
+            dlg = new AboutBox( XTMFrame.frame, DbaUtDef.ABOUTBOX_XTM );
         else
-            dlg = new AboutBox( XTMFrame.frame, "", true, 6 );
+            dlg = new AboutBox( XTMFrame.frame, "", true, DbaUtDef.ABOUTBOX_XTM );
         GuiUt.setCenterLocation( XTMFrame.frame, dlg );
         dlg.show();
 
@@ -635,11 +636,11 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
 
     public void websiteMenuitem_actionPerformed( ActionEvent e )
     {
-        if ( LocaleManager.getLanguageChoice() == 1 )
+        if ( LocaleManager.getLanguageChoice() == LocaleManager.CHINESE )
         {
             WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor-tw.example");
         }
-        else if ( LocaleManager.getLanguageChoice() == 0 || LocaleManager.getLanguageChoice() == 3 )
+        else if ( LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH || LocaleManager.getLanguageChoice() == LocaleManager.CHINA )
         {
             WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor.example");
         }

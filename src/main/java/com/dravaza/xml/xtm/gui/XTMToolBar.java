@@ -44,17 +44,17 @@ public class XTMToolBar
 	
 	private void jbInit() throws Exception {
 		// the buttons share the menu bar's actions, looked up by action index
-		closeFileButton = new DmToolBarButton(menubar.getAction((short) 4));
-		saveFileButton = new DmToolBarButton(menubar.getAction((short) 2));
-		openFileButton = new DmToolBarButton(menubar.getAction((short) 1));
-		newFileButton = new DmToolBarButton(menubar.getAction((short) 0));
+		closeFileButton = new DmToolBarButton(menubar.getAction(XTMMenubar.CLOSE_FILE));
+		saveFileButton = new DmToolBarButton(menubar.getAction(XTMMenubar.SAVE_FILE));
+		openFileButton = new DmToolBarButton(menubar.getAction(XTMMenubar.OPEN_FILE));
+		newFileButton = new DmToolBarButton(menubar.getAction(XTMMenubar.NEW_FILE));
 	
-		addStmtButton = new DmToolBarButton(menubar.getAction((short) 6)); 
-		deleteButton = new DmToolBarButton(menubar.getAction((short) 7));
-		runButton = new DmToolBarButton(menubar.getAction((short) 8)); 
-		refreshButton = new DmToolBarButton(menubar.getAction((short) 9)); 	
-		undoButton = new DmToolBarButton(menubar.getAction((short) 12));
-		redoButton = new DmToolBarButton(menubar.getAction((short) 13));	
+		addStmtButton = new DmToolBarButton(menubar.getAction(XTMMenubar.INSERT)); 
+		deleteButton = new DmToolBarButton(menubar.getAction(XTMMenubar.REMOVE));
+		runButton = new DmToolBarButton(menubar.getAction(XTMMenubar.RUN)); 
+		refreshButton = new DmToolBarButton(menubar.getAction(XTMMenubar.REFRESH)); 	
+		undoButton = new DmToolBarButton(menubar.getAction(XTMMenubar.UNDO));
+		redoButton = new DmToolBarButton(menubar.getAction(XTMMenubar.REDO));	
 			
 		closeFileButton.setToolTipText(res.getString("Close_file"));
  		saveFileButton.setToolTipText(res.getString("Save_file"));

@@ -141,7 +141,7 @@ public class XtmNodeDlg extends JDialog
         panel4.setBorder(BorderFactory.createEtchedBorder());
         DmPlainTextArea text = new DmPlainTextArea(res.getString(
             "You_can_select_one_of"));
-        if (LocaleManager.getLanguageChoice() != 0) {
+        if (LocaleManager.getLanguageChoice() != LocaleManager.ENGLISH) {
             text.setWrapStyleWord(false);
         }
         JPanel panel1 = new JPanel(new VerticalFlowLayout(true, false));

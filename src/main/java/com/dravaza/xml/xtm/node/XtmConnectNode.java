@@ -163,7 +163,7 @@ public class XtmConnectNode extends AbstractXtmMutableTreeNode {
 		XtmInfo info=XTMFrame.frame.getXtmInfo();
 		Preferences pref=XTMFrame.frame.getPreferences();
 		short choice=pref.getPrintConnectSection();
-		if(choice!=2){
+		if(choice!=Preferences.OMIT_CONNECT_SEC){
 			out.write ("<xtm:connect");
 			driver=info.driver;
 			datasource=info.datasource;
@@ -174,7 +174,7 @@ public class XtmConnectNode extends AbstractXtmMutableTreeNode {
 			if (datasource != null && datasource.length() > 0) {
 				Preferences.writeXmlAttribute(out,"datasource",datasource);
 			}
-			if (choice == 0) {//inline才需寫出user and password屬性
+			if (choice == Preferences.PRT_CONNECT_SEC_ALL) {//inline才需寫出user and password屬性
 				if (user == null || user.length() == 0)
 					user=info.user;
 				if (password == null || password.length() == 0)
@@ -219,7 +219,7 @@ public class XtmConnectNode extends AbstractXtmMutableTreeNode {
 
 		JPopupMenu qe_popupmenu = new JPopupMenu();
 
-		DmMenuItem insertStmtMenuitem = new DmMenuItem(menubar.getAction ((short) 6));
+		DmMenuItem insertStmtMenuitem = new DmMenuItem(menubar.getAction (XTMMenubar.INSERT));
 
 		qe_popupmenu.add (insertStmtMenuitem);
 

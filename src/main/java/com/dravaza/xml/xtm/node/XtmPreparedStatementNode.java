@@ -364,8 +364,8 @@ public class XtmPreparedStatementNode extends AbstractXtmMutableTreeNode {
 
 		JPopupMenu qe_popupmenu = new JPopupMenu();
 
-		DmMenuItem insertStmtMenuitem = new DmMenuItem(menubar.getAction((short) 6));
-		DmMenuItem removeMenuitem = new DmMenuItem(menubar.getAction((short) 7));
+		DmMenuItem insertStmtMenuitem = new DmMenuItem(menubar.getAction(XTMMenubar.INSERT));
+		DmMenuItem removeMenuitem = new DmMenuItem(menubar.getAction(XTMMenubar.REMOVE));
 
 		DmMenuItem propertiesMenuitem = new DmMenuItem(
 			new ReflectionAction(this,
