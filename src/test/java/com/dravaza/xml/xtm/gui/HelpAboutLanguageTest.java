@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * Issue 9 in XTM: the help viewer from the menu, F1 and a dialog's Help button;
+ * XTM: the help viewer from the menu, F1 and a dialog's Help button;
  * the About box; a language chosen in the preferences.
  */
 public class HelpAboutLanguageTest {

@@ -58,7 +58,7 @@ import org.junit.rules.TestRule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 7: the XTM editor's jobs, done in XTMFrame as a user does them, on a
+ * The XTM editor's jobs, done in XTMFrame as a user does them, on a
  * database of the database maker's driver (H2 behind the stand-in) in target/.
  */
 public class XtmMapJobsTest {
