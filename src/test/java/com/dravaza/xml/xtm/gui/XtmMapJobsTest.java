@@ -63,7 +63,7 @@ import org.junit.rules.TemporaryFolder;
  */
 public class XtmMapJobsTest {
 
-	private static final String DS = "jdbc:dbmaker:XTM7DB";
+	private static final String DS = "jdbc:dbmaker:XTMDB";
 
 	@ClassRule
 	public static TestRule noHang = closeUnansweredDialogs(30);
@@ -80,15 +80,15 @@ public class XtmMapJobsTest {
 		File target = new File("target").getAbsoluteFile();
 		File ini = new File(target, "dmconfig.ini");
 		String text = ini.exists() ? new String(Files.readAllBytes(ini.toPath()), StandardCharsets.UTF_8) : "";
-		for (String db : new String[] { "XTM7DB", "XTM18DB" })
+		for (String db : new String[] { "XTMDB", "XTMPWDB" })
 			if (!text.contains("[" + db + "]"))
 				text += "\n[" + db + "]\nDB_DBDIR = " + target + "\nDB_USRID = SYSADM\n";
 		Files.write(ini.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		new File(target, "XTM7DB.mv.db").delete();
-		new File(target, "XTM18DB.mv.db").delete();
+		new File(target, "XTMDB.mv.db").delete();
+		new File(target, "XTMPWDB.mv.db").delete();
 		Class.forName("dbmaker.sql.JdbcOdbcDriver");
 		// a database with a password and no tables
-		DriverManager.getConnection("jdbc:dbmaker:XTM18DB", "SYSADM", "xtm").close();
+		DriverManager.getConnection("jdbc:dbmaker:XTMPWDB", "SYSADM", "xtm").close();
 		try (Connection c = DriverManager.getConnection(DS, "SYSADM", "")) {
 			c.createStatement().execute("CREATE TABLE ORDERS(ID INT, CUSTOMER VARCHAR(20), ITEM VARCHAR(20), QTY INT)");
 			c.createStatement().execute("CREATE TABLE CUSTOMERS(NAME VARCHAR(20), CITY VARCHAR(20))");
@@ -480,7 +480,7 @@ public class XtmMapJobsTest {
 		// the driver is found in the saved preferences, where the next connection looks for its jar
 		assertEquals(h2jar, dbmaker.xml.Preferences.getDriverPath("org.h2.Driver"));
 
-		String h2 = "jdbc:h2:" + new File("target/XTM7DB").getAbsolutePath();
+		String h2 = "jdbc:h2:" + new File("target/XTMDB").getAbsolutePath();
 		newMap(orders().getPath(), "org.h2.Driver", h2);
 		assertEquals(h2, info().datasource);
 		drop(dbTable("PUBLIC.CUSTOMERS"), h2);
@@ -544,7 +544,7 @@ public class XtmMapJobsTest {
 
 	@Test
 	public void aWorkspaceOnADatabaseWithAPasswordAndNoTables() throws Exception {
-		newMap(orders().getPath(), null, "jdbc:dbmaker:XTM18DB", "xtm");
+		newMap(orders().getPath(), null, "jdbc:dbmaker:XTMPWDB", "xtm");
 		String empty = dump();
 		edt(() -> info().xtmTree.setRowSelectionInterval(0, 0));
 		nodeDialog(null, "SELECT 1");
