@@ -158,7 +158,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
             actions[REFRESH].setEnabled(true);
             actions[RUN].setEnabled( true );
 
-            AbstractXtmMutableTreeNode node = (AbstractXtmMutableTreeNode)info.xtmTree.getLastSelectedPathComponent();
+            AbstractXtmMutableTreeNode node = info.xtmTree.getLastSelectedPathComponent();
             if (node != null)
             {
                 actions[INSERT].setEnabled(node.isAddible());
