@@ -1,5 +1,6 @@
 package com.dravaza.xml.xtm.gui;
 
+import com.dravaza.ut.DbaUtDef;
 import com.dravaza.ut.GuiUt;
 import com.dravaza.ut.WebBrowser;
 import com.dravaza.ut.comp.DbaFileChooser;
@@ -157,7 +158,7 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
             actions[REFRESH].setEnabled(true);
             actions[RUN].setEnabled( true );
 
-            AbstractXtmMutableTreeNode node = (AbstractXtmMutableTreeNode)info.xtmTree.getLastSelectedPathComponent();
+            AbstractXtmMutableTreeNode node = info.xtmTree.getLastSelectedPathComponent();
             if (node != null)
             {
                 actions[INSERT].setEnabled(node.isAddible());
@@ -502,9 +503,8 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
         File f = chooser.getSelectedFile();
         if ( f.exists() )
         {
-            String s1 = res.getString("Do_you_want_to");
-            String s2 = GuiUt.mapStringForProperty( s1, f.getAbsoluteFile().toString() );
-            int reply = GuiUt.showOptionDlg( XTMFrame.frame, res.getString("Question"), s2 );
+            String msg = GuiUt.mapStringForProperty( res.getString("Do_you_want_to"), f.getAbsoluteFile().toString() );
+            int reply = GuiUt.showOptionDlg( XTMFrame.frame, res.getString("Question"), msg );
             if ( reply != JOptionPane.YES_OPTION )
                 return false;
         }
@@ -624,9 +624,9 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
     {
         AboutBox dlg = null;
         if ( GuiUt.isWindows() )
-            dlg = new AboutBox( XTMFrame.frame, 6 );
+            dlg = new AboutBox( XTMFrame.frame, DbaUtDef.ABOUTBOX_XTM );
         else
-            dlg = new AboutBox( XTMFrame.frame, "", true, 6 );
+            dlg = new AboutBox( XTMFrame.frame, "", true, DbaUtDef.ABOUTBOX_XTM );
         GuiUt.setCenterLocation( XTMFrame.frame, dlg );
         dlg.show();
 
@@ -636,11 +636,11 @@ public class XTMMenubar extends JMenuBar implements LocaleChangeListener
 
     public void websiteMenuitem_actionPerformed( ActionEvent e )
     {
-        if ( LocaleManager.getLanguageChoice() == 1 )
+        if ( LocaleManager.getLanguageChoice() == LocaleManager.CHINESE )
         {
             WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor-tw.example");
         }
-        else if ( LocaleManager.getLanguageChoice() == 0 || LocaleManager.getLanguageChoice() == 3 )
+        else if ( LocaleManager.getLanguageChoice() == LocaleManager.ENGLISH || LocaleManager.getLanguageChoice() == LocaleManager.CHINA )
         {
             WebBrowser.displayURL(XTMFrame.frame, "http://www.vendor.example");
         }
